@@ -1,0 +1,344 @@
+package com.dalsarix.norromex.edit;
+
+import android.app.DatePickerDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.AlarmClock;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import b.b.k.l;
+
+import com.dalsarix.norromex.MainActivity;
+import com.dalsarix.norromex.R;
+import com.dalsarix.norromex.list.ListBelts;
+import norromex.data.CarContract;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+/**
+ * Edits one belts row. It reads the row by id into the form and writes the edited car, date, meter
+ * reading, price and notes back through the content resolver.
+ */
+public class EditBelts extends l {
+
+    /**
+     * Row id from the launching intent, held as text because it becomes the last path segment of
+     * the belts table URI for both query and update.
+     */
+    public String recordId;
+
+    public EditText startDateInput;
+    public EditText meterReadingInput;
+    public EditText priceInput;
+    public EditText notesInput;
+    public Spinner carNameSpinner;
+
+    /**
+     * Filled together from the car table. For duplicate car names, carNameToId ends up with the id
+     * of the last such row, and that id is what gets saved.
+     */
+    public LinkedHashMap<Integer, String> carIdToName = new LinkedHashMap<>();
+    public LinkedHashMap<String, Integer> carNameToId = new LinkedHashMap<>();
+    /**
+     * Cursor order, so spinner position i shows carNames[i].
+     */
+    public String[] carNames;
+
+    /////////////Date/////////
+    public Calendar startDate;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Has to come before findViewById, which returns null until a layout is set.
+        setContentView(R.layout.activity_edit_belts);
+        //--AdMob admob app id---------
+        a.a.a.a.a_2.b(this, "ca-app-pub-0000000000000000~0000000000");
+        //--Load banner ad-----
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdView mAdView = findViewById(R.id.ManAdViewADMob);
+        mAdView.loadAd(adRequest);
+
+        //---ActionBar----------------
+        l().d(true);
+        l().c(true);
+        //Set icon
+        l().a(R.drawable.ic_car_icon);
+
+        //---get record id from intent----
+        Intent intent = getIntent();
+        recordId = intent.getStringExtra(AlarmClock.EXTRA_MESSAGE);
+
+        ///--------Hide Keyboard automatic---
+        if (getCurrentFocus()!=null){
+            // Only reached when a view has focus, since its window token is needed to hide the
+            // keyboard.
+            InputMethodManager inputMethodManager = (InputMethodManager)
+                    this.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(
+                    this.getCurrentFocus().getWindowToken(),0);
+        }
+
+        //---Inputs view------------------------
+        startDateInput = findViewById(R.id.etStart_date);
+        meterReadingInput = findViewById(R.id.etmeter_reading);
+        priceInput = findViewById(R.id.etPrice);
+        notesInput = findViewById(R.id.etNotes);
+
+        //---Spinner view------------
+        // get cars form Car table
+        //---Cars Spinner-------------------
+        String[] projectionCarSP = {
+                "_id",
+                "car_Name"};
+        ContentResolver cr = getContentResolver();
+        Cursor carCursor = cr.query(CarContract.CarTable.TABLE_URI, projectionCarSP, null, null, null);
+        // Sized from getCount() before the loop, so every row read has a slot.
+        carNames = new String[carCursor.getCount()];
+        //Stored car id & car name form car table
+        carIdToName.clear();
+        carNameToId.clear();
+        try {
+            int idColumn = carCursor.getColumnIndex("_id");
+            int nameColumn = carCursor.getColumnIndex("car_Name");
+
+            int i = 0;
+            while (carCursor.moveToNext()) {
+                int id = carCursor.getInt(idColumn);
+                String name = carCursor.getString(nameColumn);
+                carIdToName.put(id, name);
+                carNameToId.put(name, id);
+                carNames[i] = name;
+                i++;
+            }
+        } finally {
+            // In finally so the cursor closes even when reading throws.
+            carCursor.close();
+        }
+        //-----new spinner---------------------------
+        carNameSpinner = findViewById(R.id.spCarName);
+        ArrayAdapter<String> adapter =
+                new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, carNames);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        // Set before the record is read, because the selection search below needs the adapter's
+        // items.
+        carNameSpinner.setAdapter(adapter);
+
+        //--- Read the all record------------------------------
+        String[] projection = {
+                "_id",
+                "car_id",
+                "start_date",
+                "meter_reading",
+                "prices",
+                "notes",
+        };
+        //TABLE URI
+        Uri BeltsUri = CarContract.BeltsTable.TABLE_URI;
+        //Create URI for each record by append id number form belts table
+        Uri currentBeltsUri = Uri.withAppendedPath(BeltsUri, recordId);
+        ContentResolver beltsCR = getContentResolver();
+        //Send to cursor
+        Cursor beltsCursor = beltsCR.query(
+                currentBeltsUri, projection, null, null, null);
+        try {
+            //get column index ....
+            int carIDColumnIndex = beltsCursor.getColumnIndex(
+                    "car_id");
+            int startDateColumnIndex = beltsCursor.getColumnIndex(
+                    "start_date");
+            int meterReadingColumnIndex = beltsCursor.getColumnIndex(
+                    "meter_reading");
+            int priceColumnIndex = beltsCursor.getColumnIndex(
+                    "prices");
+            int notesColumnIndex = beltsCursor.getColumnIndex(
+                    "notes");
+
+            // A single row is expected. With several, the last fills the form; with none, the
+            // fields stay empty and the spinner stays at position 0. car_id is parsed from text,
+            // so a non-numeric value throws NumberFormatException.
+            while (beltsCursor.moveToNext()) {
+                //get data
+                int carID = Integer.parseInt(beltsCursor.getString(carIDColumnIndex));
+                String startDate = beltsCursor.getString(startDateColumnIndex);
+                String meterReading = beltsCursor.getString(meterReadingColumnIndex);
+                String price = beltsCursor.getString(priceColumnIndex);
+                String notes = beltsCursor.getString(notesColumnIndex);
+                //set view
+                startDateInput.setText(startDate);
+                meterReadingInput.setText(meterReading);
+                priceInput.setText(price);
+                notesInput.setText(notes);
+
+
+                //car name id to car
+                String carNameById = carIdToName.get(carID);
+                //get associated position for name
+                for (int i = 0; i < carNameSpinner.getCount(); i++) {
+                    // An id missing from the map gives a null name that matches no item, leaving
+                    // position 0 selected.
+                    if (carNameSpinner.getItemAtPosition(i).equals(carNameById)) {
+                        carNameSpinner.setSelection(i);
+                        break;
+                    }
+                }
+
+            }
+        } finally {
+            beltsCursor.close();
+        }
+
+
+/////DATE///////////////////////
+        //@Date
+        // initiate the edit text
+        startDate = Calendar.getInstance();
+        startDateInput = findViewById(R.id.etStart_date);
+
+        // create an OnDateSetListener
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
+            // monthOfYear is zero-based, as Calendar.MONTH is: March comes in as 2 and is stored
+            // as 2.
+            @Override
+            public void onDateSet(DatePicker view, int year,
+                                              int monthOfYear, int dayOfMonth) {
+                startDate.set(Calendar.YEAR, year);
+                startDate.set(Calendar.MONTH, monthOfYear);
+                startDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                updateDateField();
+            }
+
+        };
+
+        // The picker opens on startDate, which starts as the current time. The date text loaded
+        // from the row is not parsed into it.
+        startDateInput.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Calendar.MONTH goes in unchanged because the dialog's month is also zero-based.
+                new DatePickerDialog(EditBelts.this, dateSetListener,
+                        startDate.get(Calendar.YEAR),
+                        startDate.get(Calendar.MONTH),
+                        startDate.get(Calendar.DAY_OF_MONTH)).show();
+
+            }
+        });
+
+
+    }
+    /////---Options Menus
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.top_menu, menu);
+        inflater.inflate(R.menu.return_icon, menu);
+        // Returning true shows the menu made from both resources.
+        return true;
+    }
+    /**
+     * The View parameter fits the click-handler signature. An empty date field stops the save
+     * before anything is written.
+     */
+    public void onEditSave(View view) {
+        // Only truly empty text matches "", so spaces alone pass.
+        if(startDateInput.getText().toString().matches("")){
+            startDateInput.setError("Enter car name");
+            return;
+        }
+        // Create  Fields data
+        carNameSpinner = findViewById(R.id.spCarName);
+        startDateInput = findViewById(R.id.etStart_date);
+        meterReadingInput = findViewById(R.id.etmeter_reading);
+        priceInput = findViewById(R.id.etPrice);
+        notesInput = findViewById(R.id.etNotes);
+
+        // At least one car is needed, since an empty spinner has no selected item and
+        // getSelectedItem() returns null.
+        String carNamePickFromSpinner = carNameSpinner.getSelectedItem().toString();
+        // The name comes from carNames, which was built in the same loop as this map.
+        int carIDbyName = carNameToId.get(carNamePickFromSpinner);
+
+        String start = startDateInput.getText().toString();
+        String meter_reading = meterReadingInput.getText().toString();
+        String price = priceInput.getText().toString();
+        String notes = notesInput.getText().toString();
+
+        //------Edit record-------------------------------
+        ContentValues editRecord = new ContentValues();
+
+
+        //add car id & start date
+        c.b.a.a.a_2.a(carIDbyName, editRecord,
+                "car_id",
+                "start_date",  start);
+        editRecord.put("meter_reading", meter_reading);
+        editRecord.put("prices", price);
+        editRecord.put("notes", notes);
+
+        //Table URI for record id
+        Uri BeltsTableUri = CarContract.BeltsTable.TABLE_URI;
+        //Create URI for each record by append id number form belts table
+        Uri currentDeleteBeltsUri = Uri.withAppendedPath(BeltsTableUri, recordId);
+        //---Edit rows------------------------------------------
+        getContentResolver().update(
+                currentDeleteBeltsUri,editRecord,null, null);
+        //---Back to activity-----
+        Intent flintent = new Intent(EditBelts.this, ListBelts.class);
+        // Opens a new list screen; finish() is not called here.
+        startActivity(flintent);
+    }
+
+    ///---@ action bar item to back home or history
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item){
+        int itemSelect = item.getItemId();
+        switch (itemSelect){
+            case R.id.itHome:
+                Intent home = new Intent(EditBelts.this, MainActivity.class);
+                startActivity(home);
+                return true;
+            case R.id.itreturn:
+                Intent records = new Intent(this, ListBelts.class);
+                startActivity(records);
+                return true;
+            case R.id.item_Privacy:
+                // link to privacy policy page  on ACTION_VIEW intent
+                Intent Privacy = new Intent(Intent.ACTION_VIEW).setData(
+                        Uri.parse("http://privacy.example/privacy_policy.html"));
+                // Throws ActivityNotFoundException when nothing can open the link.
+                startActivity(Privacy);
+                return true;
+            // Unhandled ids are passed to the superclass.
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+
+    ///// For Date onCreate**
+    public final void updateDateField(){
+        String myFormat = "dd/MM/yyyy";
+        // Locale.US keeps Western digits on any device. Day 5 of March is written as "05/03/" plus
+        // the four-digit year.
+        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+        c.b.a.a.a_2.a(startDate, sdf, startDateInput);
+
+    }
+}

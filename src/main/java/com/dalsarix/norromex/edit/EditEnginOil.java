@@ -1,0 +1,320 @@
+package com.dalsarix.norromex.edit;
+
+import android.app.DatePickerDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import norromex.data.CarContract;
+
+import com.dalsarix.norromex.MainActivity;
+import com.dalsarix.norromex.R;
+import com.dalsarix.norromex.list.ListOilEngin;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import ads.support.setup.core.AdsSetup;
+
+/**
+ * Screen for editing one existing engine oil record. It loads every car into the spinner, fills
+ * the fields from the stored row, and writes changes back to that same row.
+ */
+public class EditEnginOil extends AppCompatActivity {
+
+
+    public String[] carNames;//Сам список из наименовании авто
+    public EditText startDateField;// поле начала
+    public EditText meterReadingField;//поле пробега
+    public EditText priceField;//поле цены
+    public EditText notesField;//поле заметок
+    public Spinner carNameSpinner;//Спинер звтовыбора
+
+    /**
+     *  это то, где мы связываем авто с его именем.
+     */
+    public LinkedHashMap<Integer, String> carNamesById = new LinkedHashMap<>();
+    /**
+     * Reverse of carNamesById, used on save to turn the chosen spinner name back into a car id. If
+     * two cars share a name, the id of the last row read wins.
+     */
+    public LinkedHashMap<String, Integer> carIdsByName = new LinkedHashMap<>();
+
+
+    /**
+     * Starts at the current moment, not at the loaded start date, so the picker opens on today
+     * until the user picks a date.
+     */
+    public Calendar selectedDate; // для выбора даты!
+
+
+    /**
+     * Id of the edited record, kept as text. It is appended as the last path segment of the table
+     * URI both when loading and when saving.
+     */
+    public String recordId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_engin_oil);
+        getSupportActionBar().setHomeButtonEnabled(true);//Включаем интерактивную кнопку
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);//Показываем кнопку «вверх»
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);//Устанавливаю иконку
+
+        // Устанавливаем показ рекламы
+        AdsSetup.init(this, "ca-app-pub-0000000000000000~0000000000");
+        //* Включаем показ рекламы *//*
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdView mAdView = (AdView) this.findViewById(R.id.ManAdViewADMob);
+        mAdView.loadAd(adRequest);
+
+        Intent intent = getIntent();// получаю Интент с данными о выбранной записи
+        // The caller must put the record id under this exact key. Without it getStringExtra
+        // returns null.
+        recordId = intent.getStringExtra("android.intent.extra.alarm.MESSAGE");// получаем данные id
+
+        // Закрываем клавиатуру
+        if (getCurrentFocus() != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+
+        startDateField = (EditText) findViewById(R.id.etStart_date);// поле начала
+        meterReadingField = (EditText) findViewById(R.id.etmeter_reading);//поле пробега
+        priceField = (EditText) findViewById(R.id.etPrice);//поле цены
+        notesField = (EditText) findViewById(R.id.etNotes);//поле заметок
+
+        //СОХРАНИЕМ НАЗВАНИЕ + Содание спинера НАЗВАНИЕАВТОМОБИЛЕЙ из базы данных
+        String[] projection = {"_id", "car_Name"};
+        // 2.Делаем запрос на получения списка из базы данных
+        Cursor spL_cursor = getContentResolver().query(CarContract.CarTable.TABLE_URI, projection, null, null, null);
+        // Sized from the row count before reading, so each row fills exactly one slot and index
+        // never runs past the end.
+        carNames = new String[spL_cursor.getCount()];//Массив имен
+        carNamesById.clear();
+        carIdsByName.clear();
+        try {
+            int idColumnIndex = spL_cursor.getColumnIndex("_id");//Берем ID индекс
+            int carNameColumnIndex = spL_cursor.getColumnIndex("car_Name");//Берем индекс с карнеймом
+            int index = 0;
+
+            while (spL_cursor.moveToNext()) {// Бегаем по курсору и собираем данные
+                int currentID = spL_cursor.getInt(idColumnIndex);
+                String currentCarName = spL_cursor.getString(carNameColumnIndex);
+
+                carNamesById.put(currentID, currentCarName);
+                carIdsByName.put(currentCarName, currentID);
+
+                // Array order follows cursor order, so spinner position i shows carNames[i].
+                carNames[index] = currentCarName;//Заносим в наш массив категорий собранные в курсоре данные
+                index++;
+            }
+        } finally {
+            spL_cursor.close();
+        }
+
+        carNameSpinner = (Spinner) findViewById(R.id.spCarName);
+        // По сути переделка нашего массива лейблов в to specific categories.
+        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, carNames);
+        spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);// Стандартный лейаут из андроида для вывода данных в спинере
+        carNameSpinner.setAdapter(spinnerArrayAdapter);
+
+
+        String[] projectionEdit = {"_id", "car_id", "start_date", "meter_reading", "prices", "notes"};
+
+        //Делаем запрос
+        Uri uri = CarContract.EngineOilTable.TABLE_URI;
+        // eсли я провожу смену записи то мне нужно старую запись перезаписать.
+        uri = Uri.withAppendedPath(uri, recordId); // ! Укакываю что требует данные на основе одно записи.
+        // This URI names a single record, so the loop below normally sees at most one row. With no
+        // row the fields stay empty and the spinner stays on its first item.
+        Cursor cursor =  getContentResolver().query(uri, projectionEdit, null,null, null);
+        //Перебираем курсор
+        try {
+            int car_carIdColumn = cursor.getColumnIndex("car_id");
+            int car_startDateColumn = cursor.getColumnIndex("start_date");
+            int car_meterReadingColumn = cursor.getColumnIndex("meter_reading");
+            int car_priceColumn = cursor.getColumnIndex("prices");
+            int car_notesColumn = cursor.getColumnIndex("notes");
+
+            while (cursor.moveToNext()){
+                // car_id is read as text and parsed. A non-numeric value throws
+                // NumberFormatException.
+                int currentcar_carId = Integer.parseInt(cursor.getString(car_carIdColumn));
+                String currentStartDate = cursor.getString(car_startDateColumn);
+                String currentMeterReading = cursor.getString(car_meterReadingColumn);
+                String currentPrice = cursor.getString(car_priceColumn);
+                String currentNotes = cursor.getString(car_notesColumn);
+
+                startDateField.setText(currentStartDate);
+                meterReadingField.setText(currentMeterReading);
+                priceField.setText(currentPrice);
+                notesField.setText(currentNotes);
+
+                // Ставим то значение в спинер, которое добавлено посредством вывода имени по номеру
+                String carName = carNamesById.get(currentcar_carId);
+                // If the stored car_id is not among the loaded cars, carName is null, no item
+                // equals it, and the selection is left as it was.
+                for(int i = 0; i < carNameSpinner.getCount(); i++) {
+                    if(carNameSpinner.getItemAtPosition(i).equals(carName)){
+                        carNameSpinner.setSelection(i);
+                        break;
+                    }
+                }
+            }
+
+        } finally {
+            cursor.close();
+        }
+
+
+
+// ------------------ Выбор календаря при нажатии на пунтк дата------------------------------------
+
+        selectedDate = Calendar.getInstance();// Создаем экземпляр класса календарь
+
+        startDateField = (EditText) findViewById(R.id.etStart_date);//Наше поле даты.
+
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int monthOfYear,
+                                  int dayOfMonth) {
+                // задаем дату, которую вернет нам календарь
+                selectedDate.set(Calendar.YEAR, year);
+                // DatePicker gives a zero-based month, the same base as Calendar.MONTH, so it is
+                // passed straight through.
+                selectedDate.set(Calendar.MONTH, monthOfYear);
+                selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                updateDateField();//Вызываем обновление желаемого поля!
+            }
+
+        };
+
+        startDateField.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // создаем диалог
+                // указываем слушателя, текущую дату и запускаем
+                new DatePickerDialog(EditEnginOil.this, dateSetListener, selectedDate.get(Calendar.YEAR),
+                        selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
+
+
+    }
+
+
+
+
+    //----------------Пункты ВЕРХНЕГО МЕНЮ----------------------------
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.top_menu,menu);
+        menuInflater.inflate(R.menu.return_icon, menu);
+        return true;
+    }
+
+    //F-Я оперед. по пунктам ВЕРХНЕГО Меню
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent intent;
+        switch (item.getItemId()) {
+            case R.id.item_Privacy:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.studio.example/privacy_policy.html"));
+                break; // Программи Полис
+            case R.id.itHome:
+                intent = new Intent(this, MainActivity.class);
+                break; // На главную
+            case R.id.itreturn:
+                intent = new Intent(this, ListOilEngin.class);
+                break;
+            // Any other item, including the action bar Up button, is left to the superclass.
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+        startActivity(intent);
+        return true;
+    }
+
+
+
+    /**
+     * метод для записи в Базу Данных
+     * * @param view
+     */
+    public void onEditSave(View view) {
+        // условие для проверки правельности
+        if(startDateField.getText().toString().matches("")){// если пустое поле startDateField
+            // Only the start date is required. matches("") is true only for an empty string, and
+            // the other fields are saved as typed, empty included.
+            startDateField.setError("Enter car name");
+            return;
+        }
+        // Собираем всю нужную информацию с Полей
+        carNameSpinner = (Spinner) findViewById(R.id.spCarName);
+        startDateField = (EditText) findViewById(R.id.etStart_date);
+        meterReadingField = (EditText) findViewById(R.id.etmeter_reading);
+        priceField = (EditText) findViewById(R.id.etPrice);
+        notesField = (EditText) findViewById(R.id.etNotes);
+
+        String carName = carNameSpinner.getSelectedItem().toString();
+        // Every spinner item came from carNames, and each of those names was put into this map, so
+        // the lookup finds a key.
+        int carCarIdS = carIdsByName.get(carName);
+        String carStartDateS = startDateField.getText().toString();
+        String carMeterReadindS = meterReadingField.getText().toString();
+        String carPriceS = priceField.getText().toString();
+        String carNotesS = notesField.getText().toString();
+        // записываем все в мапу для дальнейшей заливки в Базу
+        ContentValues contentValues = new ContentValues();
+
+        // Boxing the id selects the put(String, Integer) overload, so the column receives an
+        // integer rather than text.
+        contentValues.put("car_id", Integer.valueOf(carCarIdS));
+        contentValues.put("start_date", carStartDateS);
+        contentValues.put("meter_reading", carMeterReadindS);//Пробег- пока сохранаяем таким
+        contentValues.put("prices", carPriceS);//цена - пока сохраняем таким;
+        contentValues.put("notes", carNotesS);// - пока сохраняем таким;
+
+        // Same URI form as the load query, so the update targets the record that was shown. update
+        // runs before the list screen starts, so the list reads the changed row.
+        Uri uri = Uri.withAppendedPath(CarContract.EngineOilTable.TABLE_URI, recordId);
+        this.getContentResolver().update(uri, contentValues, null,null);
+        startActivity(new Intent(this, ListOilEngin.class));
+
+    }
+
+    /**
+     * Метод Апдейт для поля Дата
+     */
+    public final void updateDateField() {
+        // Locale.US keeps the digits ASCII whatever the device locale is. Day 5 of month index 2
+        // becomes "05/03/" followed by the four-digit year.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        startDateField.setText(sdf.format(selectedDate.getTime()));
+    }
+
+
+
+}

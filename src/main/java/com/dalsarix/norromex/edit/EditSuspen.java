@@ -1,0 +1,378 @@
+package com.dalsarix.norromex.edit;
+
+import android.app.DatePickerDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.AlarmClock;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ads.mobile.setup.AdsSetup;
+
+import com.dalsarix.norromex.MainActivity;
+import com.dalsarix.norromex.R;
+import norromex.data.CarContract;
+import com.dalsarix.norromex.list.ListSuspen;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+/**
+ * Screen for editing one SuspenTable record. The row named by the incoming id is shown in the form
+ * and overwritten field by field on save.
+ */
+public class EditSuspen extends AppCompatActivity {
+
+    public LinkedHashMap<Integer, String> idToCarName = new LinkedHashMap<>();
+    public LinkedHashMap<String, Integer> carNameToId = new LinkedHashMap<>();
+    public Spinner carNameSpinner;
+    public EditText startDateInput;
+    public Calendar calendar;
+    public EditText meterReadingInput;
+    public EditText pricesInput;
+    public EditText notesInput;
+    public String[] carNames;
+    public String recordId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_suspen);
+        /**************************************************
+         To Initialize the mobile ads SDK
+         ***************************************************/
+        AdsSetup.initAds(EditSuspen.this, "ca-app-pub-0000000000000000~0000000000");
+        /**************************************************
+         Create an ad request.
+         ***************************************************/
+        AdRequest adRequest;
+        adRequest = new AdRequest.Builder().build();
+
+        /**************************************************
+         Load the ad into the banner view
+         ***************************************************/
+        AdView adView;
+        adView = (AdView) findViewById(R.id.ManAdViewADMob);
+        adView.loadAd(adRequest);
+        /**************************************************
+         Enable the Up button BackArrow
+         ***************************************************/
+        getSupportActionBar().d(true);
+        getSupportActionBar().c(true);
+        getSupportActionBar().a(R.drawable.ic_car_icon);
+        /**************************************************
+         1. Receive the response intent.
+         2. Return the id Extra data and set it to recordId.
+         ***************************************************/
+        Intent detailIntent = getIntent();
+        // The id string is read from AlarmClock.EXTRA_MESSAGE. The opening screen must put it
+        // under this key, because it becomes the path segment for both the read and the update.
+        recordId = detailIntent.getStringExtra(AlarmClock.EXTRA_MESSAGE);
+        /**************************************************
+         Calling to method to hide soft input keyboard when the application first created.
+         ***************************************************/
+        if (getCurrentFocus() != null) {
+            // This only applies when some view already has focus.
+            InputMethodManager inputMethodManager = (InputMethodManager)
+                    getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+
+        /**
+         * 1. Reference to all view parents of this entry.
+         */
+        startDateInput = (EditText) findViewById(R.id.etStart_date);
+        meterReadingInput = (EditText) findViewById(R.id.etmeter_reading);
+        pricesInput = (EditText) findViewById(R.id.etPrice);
+        notesInput = (EditText) findViewById(R.id.etNotes);
+
+
+        /**
+         *  Reading the car names and their ids from the database table
+         */
+        String[] carNameColumns = {
+                "_id",
+                "car_Name"
+        };
+
+        Cursor carCursor = getContentResolver().query(
+                CarContract.CarTable.TABLE_URI,
+                carNameColumns,
+                null,
+                null,
+                null);
+
+        // The array has one slot per car row, filled in cursor order, so spinner position i is
+        // cursor row i.
+        carNames = new String[carCursor.getCount()];
+
+        // The maps are cleared before refilling so they hold only the cars from this query.
+        idToCarName.clear();
+        carNameToId.clear();
+
+        try {
+            int carindex = 0;
+            int idColumnIndex = carCursor.getColumnIndex("_id");
+            int carNameColumnIndex = carCursor.getColumnIndex("car_Name");
+
+            while (carCursor.moveToNext()) {
+
+                int currentId = carCursor.getInt(idColumnIndex);
+                String currentCarName = carCursor.getString(carNameColumnIndex);
+                idToCarName.put(currentId, currentCarName);
+                // Keyed by name, this map keeps only the last id seen for a repeated car name, and
+                // saving uses that id.
+                carNameToId.put(currentCarName, currentId);
+                carNames[carindex] = currentCarName;
+                carindex = carindex + 1;
+            }
+        } finally {
+            carCursor.close();
+        }
+
+        /**
+         * 3. Adding car names to the spinner dropdown list.
+         */
+        carNameSpinner = (Spinner) findViewById(R.id.spCarName);
+        ArrayAdapter<String> carNameAdapter = new ArrayAdapter<>(
+                this,
+                android.R.layout.simple_spinner_item,
+                carNames);
+
+        carNameAdapter.setDropDownViewResource(
+                android.R.layout.simple_spinner_dropdown_item);
+
+        carNameSpinner.setAdapter(carNameAdapter);
+
+
+        /**
+         * 4. Reading the specific record details from the database
+         */
+        String[] projectionColumns = {
+                "_id",
+                "car_id",
+                "start_date",
+                "meter_reading",
+                "prices",
+                "notes"
+        };
+
+        // For example, recordId "3" yields SuspenTable.TABLE_URI followed by "/3".
+        Uri recordUri = Uri.withAppendedPath(CarContract.SuspenTable.TABLE_URI, recordId);
+
+        Cursor cursor = getContentResolver().query(
+                recordUri,
+                projectionColumns,
+                null,
+                null,
+                null);
+
+        try {
+            int carIdColumnIndex = cursor.getColumnIndex("car_id");
+            int startDateColumnIndex = cursor.getColumnIndex("start_date");
+            int meterReadingColumnIndex = cursor.getColumnIndex("meter_reading");
+            int pricesColumnIndex = cursor.getColumnIndex("prices");
+            int notesColumnIndex = cursor.getColumnIndex("notes");
+
+            // The query should yield one row. Extra rows overwrite the form in turn, so the last
+            // wins. No rows leaves the inputs untouched.
+            while (cursor.moveToNext()) {
+
+                // car_id comes back as text and is parsed. Text that is not a whole number makes
+                // parseInt throw NumberFormatException.
+                int currentCarId = Integer.parseInt(cursor.getString(carIdColumnIndex));
+                String currentStartDate = cursor.getString(startDateColumnIndex);
+                String currentMeterReading = cursor.getString(meterReadingColumnIndex);
+                String currentPrices = cursor.getString(pricesColumnIndex);
+                String currentNotes = cursor.getString(notesColumnIndex);
+
+                /**
+                 * 5. Sending the values to the EditText inputs.
+                 */
+                startDateInput.setText(currentStartDate);
+                meterReadingInput.setText(currentMeterReading);
+                pricesInput.setText(currentPrices);
+                notesInput.setText(currentNotes);
+
+                /**
+                 * 6. Sending the car names array to the spinner to set the predefined car name.
+                 */
+                String expectedCarName = idToCarName.get(currentCarId);
+
+                // The selection is found by comparing names, and the first equal item is selected.
+                // If idToCarName has no entry for the car id, the name is null and the spinner
+                // keeps its first item.
+                for (int a = 0; a < carNameSpinner.getCount(); a = a + 1) {
+                    if (carNameSpinner.getItemAtPosition(a).equals(expectedCarName)) {
+
+                        carNameSpinner.setSelection(a);
+                        break;
+                    }
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+
+
+        // The calendar holds today, not the loaded start_date, so the first picker shown opens on
+        // the current date.
+        calendar = Calendar.getInstance();
+        startDateInput = (EditText) findViewById(R.id.etStart_date);
+
+        final DatePickerDialog.OnDateSetListener setDate = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                // DatePicker and Calendar.MONTH are both zero-based, so the month passes through
+                // as is. Index 0 with day 9 is shown as "09/01/" followed by the year.
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                updateStartDateText();
+            }
+        };
+
+        startDateInput.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Every tap creates a new dialog starting at the last chosen date, or today if
+                // none has been chosen.
+                new DatePickerDialog(EditSuspen.this, setDate,
+                        calendar.get(Calendar.YEAR),
+                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)
+                ).show();
+            }
+        });
+    }
+
+    /********************************************************************************
+     *   Create The Top Bar Menu
+     ********************************************************************************/
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.top_menu, menu);
+        // Both resources inflate into one menu. Returning true makes it visible.
+        menuInflater.inflate(R.menu.return_icon, menu);
+        return true;
+    }
+
+    /********************************************************************************
+     *   Save submit changes of the edited record
+     ********************************************************************************/
+    public void onEditSave(View view) {
+
+        // matches("") accepts only the empty string, so a date field holding only spaces is saved.
+        if (startDateInput.getText().toString().matches("")) {
+            startDateInput.setError("Enter car name");
+        } else {
+
+
+            carNameSpinner = (Spinner) findViewById(R.id.spCarName);
+            startDateInput = (EditText) findViewById(R.id.etStart_date);
+            meterReadingInput = (EditText) findViewById(R.id.etmeter_reading);
+            pricesInput = (EditText) findViewById(R.id.etPrice);
+            notesInput = (EditText) findViewById(R.id.etNotes);
+
+
+            // At least one car must exist. With no items, getSelectedItem() returns null and
+            // toString() fails.
+            String currentCar = carNameSpinner.getSelectedItem().toString();
+            // Unboxing the looked-up Integer throws NullPointerException when the name has no
+            // entry in carNameToId.
+            int currentCarId = carNameToId.get(currentCar);
+
+            String currentStartDate = startDateInput.getText().toString();
+            String currentMeterReading = meterReadingInput.getText().toString();
+            String currentPrices = pricesInput.getText().toString();
+            String currentNotes = notesInput.getText().toString();
+
+
+            // The meter reading and price are saved as entered text without parsing. Only car_id
+            // goes in as an int.
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("car_id", currentCarId);
+            contentValues.put("start_date", currentStartDate);
+            contentValues.put("meter_reading", currentMeterReading);
+            contentValues.put("prices", currentPrices);
+            contentValues.put("notes", currentNotes);
+
+            Uri recordUri = Uri.withAppendedPath(CarContract.SuspenTable.TABLE_URI, recordId);
+
+            // The target row is picked by the id in the URI, so both selection arguments are null.
+            getContentResolver().update(
+                    recordUri,
+                    contentValues,
+                    null,
+                    null);
+
+            // This activity is not finished, so it remains behind the list in the back stack.
+            startActivity(new Intent(this, ListSuspen.class));
+        }
+    }
+
+    /********************************************************************************
+     *                           Top bar menu items
+     ********************************************************************************/
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Each branch either assigns intent or returns, so startActivity is never called with
+        // null.
+        Intent intent = null;
+        switch (item.getItemId()) {
+            case R.id.itHome:
+                intent = new Intent(this, MainActivity.class);
+                break;
+            case R.id.item_Privacy:
+                // The policy link opens in any app that handles ACTION_VIEW for web addresses.
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.example/privacy_policy.html"));
+                break;
+            case R.id.itreturn:
+                intent = new Intent(this, ListSuspen.class);
+                break;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+        startActivity(intent);
+        return true;
+
+    }
+
+    /**************************************************
+     * This method to set view to changeable date
+     ***************************************************/
+    public final void updateStartDateText() {
+
+
+        String dateFormat = "dd/MM/yyyy";
+
+        // Locale.US keeps digits and slashes the same on every device language, so stored dates
+        // always read dd/MM/yyyy.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.US);
+
+        EditText editText = startDateInput;
+
+        editText.setText(simpleDateFormat.format(calendar.getTime()));
+
+    }
+
+}

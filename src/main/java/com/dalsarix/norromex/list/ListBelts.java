@@ -1,0 +1,302 @@
+package com.dalsarix.norromex.list;
+
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.AlarmClock;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b.b.k.l;
+
+import norromex.ads.AdsSetup;
+import norromex.data.CarContract;
+import norromex.data.FuelConsumpAdapter;
+import norromex.util.FormHelper;
+
+import com.dalsarix.norromex.MainActivity;
+import com.dalsarix.norromex.R;
+import com.dalsarix.norromex.edit.EditBelts;
+import com.dalsarix.norromex.newI.NewBelts;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Lists belts rows joined with their car. It offers search, delete with confirmation, and edit.
+ */
+public class ListBelts extends l {
+    public Cursor cursor;
+    public FuelConsumpAdapter adapter;
+    /**
+     * Set by the delete button handler to the row URI that the dialog's positive button will
+     * delete.
+     */
+    public Uri selectedUri; // to hold the selected ID from the cursor passed from the adapter
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_belts);
+        this.l().d(true);
+        this.l().c(true);
+        this.l().a(R.drawable.ic_car_icon);
+
+        AdsSetup.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
+        mAdView.loadAd(adRequest);
+
+        // The keyboard is hidden only if some view already holds focus at this point.
+        View view = this.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+        }
+
+        // Both tables have an _id, so every column is qualified by table and aliased. The cursor
+        // exposes only the aliases, and car.belts appears as car_defult.
+        String[] projection2 = new String[] {
+                    "belts._id As _id ",
+                    "belts.car_id As Car_id ",
+                    "belts.start_date As start_date ",
+                    "belts.meter_reading As meter_reading ",
+                    "belts.prices As prices ",
+                    "belts.notes As Notes ",
+
+                    "car.car_Name As Car_Name ",
+                    "car._id As Car_id2 ",
+                    "car.belts As car_defult ",
+
+            };
+
+        // The URI
+        Uri uri = CarContract.BeltsTable.TABLE_URI;
+
+        // The content resolver
+        ContentResolver resolver = getContentResolver();
+
+
+        this.cursor = resolver.query(uri, projection2, null, null, null);
+
+
+        // Find the ListView
+        ListView listCars = (ListView) findViewById(R.id.liCars);
+
+        // Make sure the cursor is not null before binding values
+        if (cursor != null) {
+            // Create Custom Adapter
+            adapter = new FuelConsumpAdapter(this, cursor);
+
+            // Bind the adapter to the ListView
+            listCars.setAdapter(this.adapter);
+        }
+
+        //Here Implement the delete and edit ButtonListener-----------------
+
+        // Initialize the deleteListener
+        this.adapter.deleteListener = new View.OnClickListener() {
+
+            // Confirms a delete for the tapped row.
+            @Override
+            public void onClick(View v) {
+                // Create an alertDialog
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ListBelts.this)
+                        .setMessage("Are you sure?")
+                        .setPositiveButton("Yes", ListBelts.this.deleteListener);
+                // Show the dialog and find the delete button
+                Button btnDel = (Button) FormHelper.showDialogAndFindView(dialog, "No", ListBelts.this.deleteListener, v, R.id.btDel);
+
+                // The id comes from tvCarID in the same row as the delete button and is stored
+                // before the user answers the dialog.
+                View vParent = (View) btnDel.getParent();
+                TextView tvID = (TextView) vParent.findViewById(R.id.tvCarID);
+                ListBelts.this.selectedUri = FormHelper.appendTextToUri(tvID, CarContract.BeltsTable.TABLE_URI);
+            }
+        };
+
+        // Passes the row's id text under EXTRA_MESSAGE, the key the edit screen reads.
+        this.adapter.editListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Button btnEdit = (Button) v.findViewById(R.id.btEdit);
+                View vPrent = (View) btnEdit.getParent();
+                TextView carID_to_edit = (TextView) vPrent.findViewById(R.id.tvCarID);
+
+                Intent intent = new Intent(ListBelts.this, EditBelts.class);
+
+                FormHelper.putTextExtra(carID_to_edit, intent, AlarmClock.EXTRA_MESSAGE);
+
+                startActivity(intent);
+
+            }
+        };
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+
+        MenuInflater upperMenu = getMenuInflater();
+        upperMenu.inflate(R.menu.top_menu, menu);
+
+        upperMenu.inflate(R.menu.home_icon, menu);
+        return true;
+    }
+
+    /**
+     * Opens the new-entry screen while this list and its cursor stay open.
+     */
+    public void onNewEngOil(View view) {
+
+        Intent i = new Intent(this, NewBelts.class);
+        startActivity(i);
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        Intent intent = null;
+        switch (item.getItemId()) {
+            case R.id.itHome:
+                intent = new Intent(this, MainActivity.class);
+                break;
+
+            case R.id.itreturn:
+                // Return finishes this screen. Home and privacy fall through to the single
+                // startActivity below.
+                ListBelts.this.finish();
+                return true;
+
+            case R.id.item_Privacy:
+                intent = new Intent(Intent.ACTION_VIEW, Uri
+                        .parse("http://apps.example/privacy_policy.html"));
+                break;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+        startActivity(intent);
+        return true;
+
+    }
+
+    /**
+     * With non-empty input, the query goes to TABLE_URI/filter/<input>; with empty input it goes
+     * to the whole table. selectedUri is reused here as scratch, and a delete always sets it again
+     * first.
+     */
+    public void onSearch(View view) {
+
+        EditText serachString = (EditText) findViewById(R.id.etSearch);
+        String input = serachString.getText().toString();
+        Uri uri;
+        if (!input.isEmpty()) {
+
+            this.selectedUri = Uri.withAppendedPath(CarContract.BeltsTable.TABLE_URI, "filter");
+            uri = Uri.withAppendedPath(this.selectedUri, input);
+
+        } else {
+            // The URI
+            uri = CarContract.BeltsTable.TABLE_URI;
+        }
+        String[] projection2 = new String[] {
+                "belts._id As _id ",
+                "belts.car_id As Car_id ",
+                "belts.start_date As start_date ",
+                "belts.meter_reading As meter_reading ",
+                "belts.prices As prices ",
+                "belts.notes As Notes ",
+
+                "car.car_Name As Car_Name ",
+                "car._id As Car_id2 ",
+                "car.belts As car_defult ",
+
+        };
+
+        // The content resolver
+        ContentResolver resolver = getContentResolver();
+
+        Cursor newCursor = resolver.query(uri, projection2, null, null, null);
+
+        ListView listCars = (ListView) findViewById(R.id.liCars);
+
+
+        if (newCursor != null) {
+            this.adapter = new FuelConsumpAdapter(this, newCursor);
+
+            listCars.setAdapter(this.adapter);
+        }
+        // The new adapter instance has no listeners, so both are attached again after every
+        // search.
+        this.adapter.deleteListener = new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // Create an alertDialog
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ListBelts.this)
+                        .setMessage("Are you sure?")
+                        .setPositiveButton("Yes", ListBelts.this.deleteListener);
+                // Show the dialog and find the delete button
+                Button btnDel = (Button) FormHelper.showDialogAndFindView(dialog, "No", ListBelts.this.deleteListener, v, R.id.btDel);
+
+                View vParent = (View) btnDel.getParent();
+                TextView tvID = (TextView) vParent.findViewById(R.id.tvCarID);
+                ListBelts.this.selectedUri = FormHelper.appendTextToUri(tvID, CarContract.BeltsTable.TABLE_URI);
+            }
+        };
+
+        this.adapter.editListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Button btnEdit = (Button) v.findViewById(R.id.btEdit);
+                View vPrent = (View) btnEdit.getParent();
+                TextView carID_to_edit = (TextView) vPrent.findViewById(R.id.tvCarID);
+
+                Intent intent = new Intent(ListBelts.this, EditBelts.class);
+
+                FormHelper.putTextExtra(carID_to_edit, intent, AlarmClock.EXTRA_MESSAGE);
+
+                startActivity(intent);
+
+            }
+        };
+
+
+    }
+
+
+    /**
+     * Both buttons end by restarting this activity, so the list reloads and any search filter is
+     * dropped, even after "No".
+     */
+    public DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                // yes button clicked
+
+                getContentResolver().delete(ListBelts.this.selectedUri, null, null);
+            }
+
+            // Reload the list
+            ListBelts.this.finish();
+            startActivity(getIntent());
+
+        }
+    };
+}

@@ -1,0 +1,229 @@
+package com.dalsarix.norromex.list;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b.b.k.l;
+
+import norromex.util.view.helper.FormHelper;
+import c.c.b.a.a.c_2;
+
+import norromex.data.CarContract;
+import norromex.data.FuelConsumpAdapter;
+
+import com.dalsarix.norromex.MainActivity;
+import com.dalsarix.norromex.R;
+import com.dalsarix.norromex.edit.EditTrans;
+import com.dalsarix.norromex.newI.NewTrans;
+import com.google.android.gms.ads.AdView;
+
+import common.util.ads.setup.AdsSetup;
+
+/**
+ * Lists rows of the trans table joined with their car. Each row has edit and delete actions, and
+ * the screen has a text filter and links to the new-record form, home and privacy page.
+ */
+public class ListTrans extends l {
+    public Cursor cursor;
+    public Uri selectedUri;
+    public FuelConsumpAdapter listAdapter;
+    /**
+     * Both dialog buttons share this listener. Only the positive button deletes, using
+     * selectedUri, which the row's delete handler sets before the user can answer. Either way the
+     * activity finishes and restarts with its own intent, so the list is queried again.
+     */
+    public DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int button) {
+            if (button == DialogInterface.BUTTON_POSITIVE) {
+                getContentResolver().delete(selectedUri, null, null);
+            }
+            finish();
+            startActivity(getIntent());
+
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_trans);
+        AdsSetup.initialize(this, "YOUR_ADMOB_APP_ID");
+        c_2 adRequest = new c_2.a_2().a();
+        ((AdView) findViewById(R.id.ManAdViewADMob)).a(adRequest);
+        l().d(true);
+        l().c(true);
+        l().a(R.drawable.ic_car_icon);
+        // hide keyboard
+        if (getCurrentFocus() != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+        // The aliases give the cursor fixed column names. The car's id comes back as Car_id2 so it
+        // stays apart from the record's car_id, which is returned as Car_id.
+        String[] projection = {
+                "trans._id As _id ",
+                "trans.car_id As Car_id ",
+                "trans.start_date As start_date ",
+                "trans.meter_reading As meter_reading ",
+                "trans.prices As prices ",
+                "trans.notes As Notes ",
+                "car.car_Name As Car_Name ",
+                "car._id As Car_id2 ",
+                "car.trans As car_defult "
+        };
+        cursor = this.getContentResolver().query(CarContract.TransTable.TABLE_URI, projection, null, null, null);
+        ListView liCars = (ListView) findViewById(R.id.liCars);
+        if (cursor != null) {
+            listAdapter = new FuelConsumpAdapter(this, cursor);
+            liCars.setAdapter(listAdapter);
+        }
+        // The dialog's Yes and No both go to deleteListener; only Yes removes anything.
+        listAdapter.deleteListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ListTrans.this)
+                        .setMessage("Are you sure?")
+                        .setPositiveButton("Yes", deleteListener);
+                Button btDel = (Button) FormHelper.showAndFindView(dialogBuilder, "No", deleteListener, v, R.id.btDel);
+                View btnView = (View) btDel.getParent();
+                // The id text sits in the same row container as the button, so it is looked up
+                // through the button's parent.
+                TextView tvCarID = btnView.findViewById(R.id.tvCarID);
+                // A Yes answer in the dialog deletes this URI.
+                selectedUri = FormHelper.appendText(tvCarID, CarContract.TransTable.TABLE_URI);
+
+            }
+        };
+        listAdapter.editListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // findViewById on a view also matches the view itself, so this works whether v is
+                // the button or a row holding it.
+                Button btEdit = (Button) v.findViewById(R.id.btEdit);
+                View iiddd = (View) btEdit.getParent();
+                TextView tvCarID = iiddd.findViewById(R.id.tvCarID);
+                Intent itEdit = new Intent(ListTrans.this, EditTrans.class);
+                // The record id travels under Intent.EXTRA_ALARM_MESSAGE, and EditTrans has to
+                // read the same key.
+                FormHelper.putTextExtra(tvCarID, itEdit, Intent.EXTRA_ALARM_MESSAGE);
+                startActivity(itEdit);
+            }
+        };
+    }
+
+    /**
+     * Requeries with the search text and replaces the adapter. The new adapter has no listeners,
+     * so both are attached again below.
+     */
+    public void onSearch(View v) {
+        Uri tmpuri;
+        EditText searchtxt = (EditText) findViewById(R.id.etSearch);
+        String sTxt = searchtxt.getText().toString();
+        if (!sTxt.isEmpty()) {
+            // Non-empty text goes in as one encoded path segment: "gear oil" gives
+            // TABLE_URI/filter/gear%20oil. Empty text lists every row. selectedUri is overwritten
+            // here, and a row's delete handler sets it again before any delete.
+            selectedUri = Uri.withAppendedPath(CarContract.TransTable.TABLE_URI, "filter");
+            tmpuri = Uri.withAppendedPath(selectedUri, sTxt);
+        } else {
+            tmpuri = CarContract.TransTable.TABLE_URI;
+        }
+        String[] projection = {
+                "trans._id As _id ",
+                "trans.car_id As Car_id ",
+                "trans.start_date As start_date ",
+                "trans.meter_reading As meter_reading ",
+                "trans.prices As prices ",
+                "trans.notes As Notes ",
+                "car.car_Name As Car_Name ",
+                "car._id As Car_id2 ",
+                "car.trans As car_defult "
+        };
+        // This local cursor shadows the field, which keeps the cursor opened in onCreate.
+        Cursor cursor = getContentResolver().query(tmpuri, projection, null, null, null);
+        ListView liCars = (ListView) findViewById(R.id.liCars);
+        if (cursor != null) {
+            listAdapter = new FuelConsumpAdapter(this, cursor);
+            liCars.setAdapter(listAdapter);
+        }
+        listAdapter.deleteListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ListTrans.this)
+                        .setMessage("Are you sure?")
+                        .setPositiveButton("Yes", deleteListener);
+                Button btDel = (Button) FormHelper.showAndFindView(dialogBuilder, "No", deleteListener, v, R.id.btDel);
+                View btnView = (View) btDel.getParent();
+                TextView tvCarID = btnView.findViewById(R.id.tvCarID);
+                selectedUri = FormHelper.appendText(tvCarID, CarContract.TransTable.TABLE_URI);
+
+            }
+        };
+        listAdapter.editListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Button btEdit = (Button) v.findViewById(R.id.btEdit);
+                View iiddd = (View) btEdit.getParent();
+                TextView tvCarID = iiddd.findViewById(R.id.tvCarID);
+                Intent itEdit = new Intent(ListTrans.this, EditTrans.class);
+                FormHelper.putTextExtra(tvCarID, itEdit, Intent.EXTRA_ALARM_MESSAGE);
+                startActivity(itEdit);
+            }
+        };
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        MenuInflater menuInflater = getMenuInflater();
+        // Both menu resources inflate into the same menu, so their items show together.
+        menuInflater.inflate(R.menu.top_menu, menu);
+        menuInflater.inflate(R.menu.home_icon, menu);
+        return true;
+    }
+
+    public void onNewEngOil(View v) {
+        Intent itnew = new Intent(ListTrans.this, NewTrans.class);
+        startActivity(itnew);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        Intent mIntent;
+        switch (id) {
+            case R.id.itreturn:
+                finish();
+                return true;
+            case R.id.item_Privacy:
+                String url = "http://apps.vendor.example/privacy_policy.html";
+                Intent I = new Intent(Intent.ACTION_VIEW);
+                I.setData(Uri.parse(url));
+                startActivity(I);
+                return true;
+            case R.id.itHome:
+                // Home starts MainActivity without finishing this screen, so Back returns here.
+                mIntent = new Intent(this, MainActivity.class);
+                startActivity(mIntent);
+                return true;
+            default:
+                // Items not handled here go to the superclass.
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
