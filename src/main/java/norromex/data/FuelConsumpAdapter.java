@@ -63,8 +63,9 @@ public class FuelConsumpAdapter extends CursorAdapter {
             e.printStackTrace();
         }
         String ShouldMeterReading;
-        // If either value is empty, "..." is shown instead of a sum.
-        if (MeterReading.isEmpty()||defCon.isEmpty()){
+        // If either value is empty, or the interval is null because the record's car no longer
+        // exists, "..." is shown instead of a sum.
+        if (MeterReading.isEmpty()||defCon==null||defCon.isEmpty()){
             ShouldMeterReading="...";
         }else {
             String strvalue=MeterReading;

@@ -16,11 +16,11 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import norromex.ads.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import norromex.data.CarContract;
 
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
  * Screen for changing one saved car. It loads the row whose _id arrives in the intent, fills the
  * form from it, and writes the form back to that same row.
  */
-public class CarEdit extends l {
+public class CarEdit extends AppCompatActivity {
     public EditText carName,engineOil,belts,brake,filters,suspension,spark,transmissionOil,airCondition,notes;
     public Spinner meterSpinner;
     public String carId;
@@ -39,17 +39,17 @@ public class CarEdit extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_edit);
-        AdsSetup.initialize(CarEdit.this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(CarEdit.this, "ca-app-pub-0000000000000000~0000000000");
         // Create an ad request.
-        c_2 adRequest = new c_2.a_2()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 // Start loading the ad.
         AdView mAdView = findViewById(R.id.ManAdViewADMob);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
         // get action bar and customize it
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
         if (getCurrentFocus() != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);

@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import norromex.ads.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import norromex.data.CarContract;
 
@@ -29,24 +29,24 @@ import com.google.android.gms.ads.AdView;
  * Screen for adding a car. Each save inserts a new row and clears the text fields, so the screen
  * stays open for the next entry.
  */
-public class CarInsert extends l {
+public class CarInsert extends AppCompatActivity {
     public EditText carName, engineOil, belts, brake, filters, suspension, spark, transmissionOil, airCondition, notes;
     public Spinner meterSpinner;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_insert);
-        AdsSetup.initialize(CarInsert.this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(CarInsert.this, "ca-app-pub-0000000000000000~0000000000");
         // Create an ad request.
-        c_2 adRequest = new c_2.a_2()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 // Start loading the ad.
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
         // get action bar and customize it
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
         if (getCurrentFocus() != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);

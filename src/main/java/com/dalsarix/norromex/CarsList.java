@@ -18,13 +18,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import norromex.ads.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import norromex.util.FormHelper;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import norromex.data.CarContract;
 import norromex.data.CarListAdapter;
@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
  * confirmed in a dialog. The row to delete is kept in pendingDeleteUri between the button click
  * and the answer.
  */
-public class CarsList extends l {
+public class CarsList extends AppCompatActivity {
     public CarListAdapter cursorAdapter;
     /**
      * Maps car name to row id. When two cars share a name, the id of the later row replaces the
@@ -50,17 +50,17 @@ public class CarsList extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cars_list);
-        AdsSetup.initialize(CarsList.this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(CarsList.this, "ca-app-pub-0000000000000000~0000000000");
         // Create an ad request.
-        c_2 adRequest = new c_2.a_2()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 // Start loading the ad.
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
         // get action bar and customize it
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
         if (getCurrentFocus() != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -89,7 +89,7 @@ public class CarsList extends l {
             carIdsByName.put(name, id);
         }
         // asking for delete a row task
-        cursorAdapter.onDeleteClickListener = new View.OnClickListener() {
+        cursorAdapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both dialog buttons go to deleteClickListener, which tells them apart by the
@@ -99,7 +99,7 @@ public class CarsList extends l {
                         .setPositiveButton("Yes",deleteClickListener);
 
                 // set negative button
-                Button button = (Button) FormHelper.showAndFindView(alertDialogBuilder, "No", deleteClickListener, v, R.id.btDel);
+                Button button = (Button) FormHelper.showDialogAndFindView(alertDialogBuilder, "No", deleteClickListener, v, R.id.btDel);
                 // get view for Id from the button press position
                 View parent = (View) button.getParent();
                 TextView recyclerId = (TextView)parent .findViewById(R.id.tvCarID);
@@ -110,7 +110,7 @@ public class CarsList extends l {
         };
 
         // when click Edit
-        cursorAdapter.onEditClickListener = new View.OnClickListener() {
+        cursorAdapter.editListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // get button id
@@ -148,7 +148,7 @@ public class CarsList extends l {
             listView.setAdapter(cursorAdapter);
         }
 // asking for delete a row task
-        cursorAdapter.onDeleteClickListener = new View.OnClickListener() {
+        cursorAdapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CarsList.this)
@@ -156,7 +156,7 @@ public class CarsList extends l {
                         .setPositiveButton("Yes", deleteClickListener);
 
                 // set negative button
-                Button button = (Button) FormHelper.showAndFindView(alertDialogBuilder, "No", deleteClickListener, v, R.id.btDel);
+                Button button = (Button) FormHelper.showDialogAndFindView(alertDialogBuilder, "No", deleteClickListener, v, R.id.btDel);
                 // get view for Id from the button press position
                 View parent = (View) button.getParent();
                 TextView recyclerId = parent.findViewById(R.id.tvCarID);
@@ -168,7 +168,7 @@ public class CarsList extends l {
 
 
         // when click Edit
-        cursorAdapter.onEditClickListener = new View.OnClickListener() {
+        cursorAdapter.editListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // get button id

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import norromex.ads.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import norromex.data.CarDatabaseHelper;
 
@@ -37,7 +37,7 @@ import com.google.android.gms.ads.AdView;
  * Start screen. Its buttons open car records, reports, and one list screen per maintenance topic,
  * and the help text opens a centred popup.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,13 +46,13 @@ public class MainActivity extends l {
 
         /**** new admob ****/
 
-        AdsSetup.initialize(MainActivity.this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(MainActivity.this, "ca-app-pub-0000000000000000~0000000000");
         // Create an ad request.
-        c_2 adRequest = new c_2.a_2()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 // Start loading the ad.
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
 
 
@@ -67,9 +67,9 @@ public class MainActivity extends l {
         new CarDatabaseHelper(this);
         /******actionbar *****/
         // get action bar and customize it
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
         // text view help
         TextView helpButton = findViewById(R.id.tvHelp);
         helpButton.setOnClickListener(new View.OnClickListener() {

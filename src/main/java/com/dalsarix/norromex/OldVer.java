@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import a.a.a.a.a_2;
+import com.google.android.gms.ads.MobileAds;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
@@ -24,7 +24,7 @@ import java.util.Locale;
  * Manuf_Recomm. All values are read once in onCreate, so changes made elsewhere appear only when
  * the activity is created again.
  */
-public class OldVer extends l {
+public class OldVer extends AppCompatActivity {
 
     public SharedPreferences oilPrefs;
     public SharedPreferences manufPrefs;
@@ -95,9 +95,9 @@ public class OldVer extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_ver);
-        a_2.b(this, "ca-app-pub-0000000000000000~0000000000");
-        c_2 adRequest = new c_2.a_2().a();
-        ((AdView) findViewById(R.id.ManAdViewADMob)).a(adRequest);
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        ((AdView) findViewById(R.id.ManAdViewADMob)).loadAd(adRequest);
 
         final TextView tvOilDate = (TextView)findViewById(R.id.tvGenralOial1);
         final TextView tvBeltsDate = (TextView)findViewById(R.id.tvGenralBelts1);

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import norromex.data.CarContract.AirConditionTable;
 import norromex.data.CarContract.BeltsTable;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * Screen where the user picks a car and sees a maintenance and fuel report for it, which can then
  * be shared.
  */
-public class Report extends l{
+public class Report extends AppCompatActivity{
 
     public TextView reportView;
     public String[] carNames;
@@ -65,9 +65,9 @@ public class Report extends l{
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // The soft keyboard is hidden only when some view holds focus, because the window token
         // comes from that view.
@@ -684,15 +684,16 @@ public class Report extends l{
     }
 
     /**
-     * Click handler for the share button. It offers a chooser for a text/plain send, and the
-     * heading, store link and current report text are joined into the chooser title.
+     * Click handler for the share button. It offers a chooser for a text/plain send whose text is
+     * the heading, store link and current report text joined together.
      */
     public void onShare(View view)
     {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        startActivity(Intent.createChooser(shareIntent, "Car Maintenance Schedule"+"\n"+
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Car Maintenance Schedule"+"\n"+
                 "https://play.google.com/store/apps/details?id=com.example.norromex\n"+
-                reportView.getText()));
+                reportView.getText());
+        startActivity(Intent.createChooser(shareIntent, "Car Maintenance Schedule"));
     }
 }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import norromex.data.CarDatabaseHelper;
-import common.util.text.builder.FormHelper;
+import norromex.util.FormHelper;
 
 import com.dalsarix.norromex.CarEdit;
 

@@ -19,7 +19,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -32,12 +32,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import com.google.android.gms.ads.MobileAds;
+import norromex.util.FormHelper;
 
 /**
  * Edits one air-condition row. It loads the row by id into the form, lets the user change car,
  * date, meter reading, price and notes, and writes the changes back through the content resolver.
  */
-public class EditAirCondition extends l {
+public class EditAirCondition extends AppCompatActivity {
 
 
     /**
@@ -73,17 +75,17 @@ public class EditAirCondition extends l {
         // Must run before any findViewById call, which would otherwise return null.
         setContentView(R.layout.activity_edit_air_condition);
         //--AdMob admob app id---------
-        a.a.a.a.a_2.b(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         //--Load banner ad-----
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
         //---ActionBar----------------
-        l().d(true);
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         //Set icon
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         //---get record id from intent----
         Intent intent = getIntent();
@@ -260,7 +262,7 @@ public class EditAirCondition extends l {
     public void onEditSave(View view) {
         // matches("") is true only for empty text, so whitespace alone passes.
         if(startDateInput.getText().toString().matches("")){
-            startDateInput.setError("Enter car name");
+            startDateInput.setError("Enter start date");
             return;
         }
         // Create  Fields data
@@ -284,7 +286,7 @@ public class EditAirCondition extends l {
         //------Edit record-------------------------------
         ContentValues editRecord = new ContentValues();
         //add car id & start date
-        c.b.a.a.a_2.a(carIDbyName, editRecord,
+        FormHelper.putCarAndDate(carIDbyName, editRecord,
                 "car_id",
                 "start_date",  start);
         editRecord.put("meter_reading", meter_reading);
@@ -335,7 +337,7 @@ public class EditAirCondition extends l {
         // Locale.US keeps Western digits whatever the device locale. Day 5 of March becomes
         // "05/03/" followed by the four-digit year.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        c.b.a.a.a_2.a(startDate, sdf, startDateInput);
+        FormHelper.showDate(startDate, sdf, startDateInput);
 
     }
 }

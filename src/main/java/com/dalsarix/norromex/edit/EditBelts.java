@@ -19,7 +19,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -32,12 +32,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import com.google.android.gms.ads.MobileAds;
+import norromex.util.FormHelper;
 
 /**
  * Edits one belts row. It reads the row by id into the form and writes the edited car, date, meter
  * reading, price and notes back through the content resolver.
  */
-public class EditBelts extends l {
+public class EditBelts extends AppCompatActivity {
 
     /**
      * Row id from the launching intent, held as text because it becomes the last path segment of
@@ -70,17 +72,17 @@ public class EditBelts extends l {
         // Has to come before findViewById, which returns null until a layout is set.
         setContentView(R.layout.activity_edit_belts);
         //--AdMob admob app id---------
-        a.a.a.a.a_2.b(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         //--Load banner ad-----
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
         //---ActionBar----------------
-        l().d(true);
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         //Set icon
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         //---get record id from intent----
         Intent intent = getIntent();
@@ -259,7 +261,7 @@ public class EditBelts extends l {
     public void onEditSave(View view) {
         // Only truly empty text matches "", so spaces alone pass.
         if(startDateInput.getText().toString().matches("")){
-            startDateInput.setError("Enter car name");
+            startDateInput.setError("Enter start date");
             return;
         }
         // Create  Fields data
@@ -285,7 +287,7 @@ public class EditBelts extends l {
 
 
         //add car id & start date
-        c.b.a.a.a_2.a(carIDbyName, editRecord,
+        FormHelper.putCarAndDate(carIDbyName, editRecord,
                 "car_id",
                 "start_date",  start);
         editRecord.put("meter_reading", meter_reading);
@@ -338,7 +340,7 @@ public class EditBelts extends l {
         // Locale.US keeps Western digits on any device. Day 5 of March is written as "05/03/" plus
         // the four-digit year.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        c.b.a.a.a_2.a(startDate, sdf, startDateInput);
+        FormHelper.showDate(startDate, sdf, startDateInput);
 
     }
 }

@@ -19,7 +19,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -32,12 +32,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import com.google.android.gms.ads.MobileAds;
+import norromex.util.FormHelper;
 
 /**
  * Edits one brake row. It shows the stored values for the row id it was given and writes the
  * edited car, date, meter reading, price and notes back through the content resolver.
  */
-public class EditBrake extends l {
+public class EditBrake extends AppCompatActivity {
 
     /**
      * Text row id from the intent, appended as the last path segment of the brake table URI for
@@ -71,17 +73,17 @@ public class EditBrake extends l {
         // findViewById returns null until this has run.
         setContentView(R.layout.activity_edit_brake);
         //--AdMob admob app id---------
-        a.a.a.a.a_2.b(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         //--Load banner ad-----
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
         //---ActionBar----------------
-        l().d(true);
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         //Set icon
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         //---get record id from intent----
         Intent intent = getIntent();
@@ -257,7 +259,7 @@ public class EditBrake extends l {
     public void onEditSave(View view) {
         // "" matches only empty text, so a field of spaces passes.
         if(startDateInput.getText().toString().matches("")){
-            startDateInput.setError("Enter car name");
+            startDateInput.setError("Enter start date");
             return;
         }
         // Create  Fields data
@@ -282,7 +284,7 @@ public class EditBrake extends l {
 
 
         //add car id & start date
-        c.b.a.a.a_2.a(carIDbyName, editRecord,
+        FormHelper.putCarAndDate(carIDbyName, editRecord,
                 "car_id",
                 "start_date",  start);
         editRecord.put("meter_reading", meter_reading);
@@ -334,7 +336,7 @@ public class EditBrake extends l {
         // Locale.US keeps Western digits regardless of device locale. Day 5 of March is written as
         // "05/03/" and the four-digit year.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        c.b.a.a.a_2.a(startDate, sdf, startDateInput);
+        FormHelper.showDate(startDate, sdf, startDateInput);
 
     }
 }

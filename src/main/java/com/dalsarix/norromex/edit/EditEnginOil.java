@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import ads.support.setup.core.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Screen for editing one existing engine oil record. It loads every car into the spinner, fills
@@ -80,7 +80,7 @@ public class EditEnginOil extends AppCompatActivity {
         getSupportActionBar().setIcon(R.drawable.ic_car_icon);//Устанавливаю иконку
 
         // Устанавливаем показ рекламы
-        AdsSetup.init(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         //* Включаем показ рекламы *//*
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) this.findViewById(R.id.ManAdViewADMob);
@@ -268,7 +268,7 @@ public class EditEnginOil extends AppCompatActivity {
         if(startDateField.getText().toString().matches("")){// если пустое поле startDateField
             // Only the start date is required. matches("") is true only for an empty string, and
             // the other fields are saved as typed, empty included.
-            startDateField.setError("Enter car name");
+            startDateField.setError("Enter start date");
             return;
         }
         // Собираем всю нужную информацию с Полей

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import ads.support.setup.core.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Edit screen for a single filters record. It lists all cars in the spinner, prefills the form
@@ -76,7 +76,7 @@ public class EditFilters extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_filters);
         /** Устанавливаем показ рекламы */
-        AdsSetup.init(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         /** Включаем показ рекламы */
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -269,7 +269,7 @@ public class EditFilters extends AppCompatActivity {
         if(startDateField.getText().toString().matches("")){// если пустое поле startDateField
             // The start date is the only required field, and matches("") catches only the empty
             // string. Mileage, price and notes may be saved empty.
-            startDateField.setError("Enter car name");
+            startDateField.setError("Enter start date");
             return;
         }
         // Собираем всю нужную информацию с Полей

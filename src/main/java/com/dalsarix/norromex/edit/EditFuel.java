@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import ads.support.setup.core.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Edits one stored fuel record. It shows every car in the spinner, fills the form from the saved
@@ -76,7 +76,7 @@ public class EditFuel extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_fuel);
         /* Устанавливаем показ рекламы */
-        AdsSetup.init(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         /* Включаем показ рекламы*/
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -267,7 +267,7 @@ public class EditFuel extends AppCompatActivity {
         if(startDateField.getText().toString().matches("")){// если пустое поле startDateField
             // Only an empty start date blocks saving, since matches("") matches nothing else. The
             // remaining fields are stored as typed, even when empty.
-            startDateField.setError("Enter car name");
+            startDateField.setError("Enter start date");
             return;
         }
         // Собираем всю нужную информацию с Полей

@@ -20,7 +20,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.mobile.setup.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -59,7 +59,7 @@ public class EditSpark extends AppCompatActivity {
         /**************************************************
          To Initialize the mobile ads SDK
          ***************************************************/
-        AdsSetup.initAds(EditSpark.this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(EditSpark.this, "ca-app-pub-0000000000000000~0000000000");
         /**************************************************
          Create an ad request.
          ***************************************************/
@@ -75,9 +75,9 @@ public class EditSpark extends AppCompatActivity {
         /**************************************************
          Enable the Up button BackArrow
          ***************************************************/
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
         /**************************************************
          1. Receive the response intent.
          2. Return the id Extra data and set it to recordId.
@@ -279,7 +279,7 @@ public class EditSpark extends AppCompatActivity {
 
         // Only a truly empty string matches "". Whitespace-only text is accepted.
         if (startDateInput.getText().toString().matches("")) {
-            startDateInput.setError("Enter car name");
+            startDateInput.setError("Enter start date");
         } else {
 
             carNameSpinner = (Spinner) findViewById(R.id.spCarName);

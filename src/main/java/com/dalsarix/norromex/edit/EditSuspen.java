@@ -20,7 +20,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.mobile.setup.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -58,7 +58,7 @@ public class EditSuspen extends AppCompatActivity {
         /**************************************************
          To Initialize the mobile ads SDK
          ***************************************************/
-        AdsSetup.initAds(EditSuspen.this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(EditSuspen.this, "ca-app-pub-0000000000000000~0000000000");
         /**************************************************
          Create an ad request.
          ***************************************************/
@@ -74,9 +74,9 @@ public class EditSuspen extends AppCompatActivity {
         /**************************************************
          Enable the Up button BackArrow
          ***************************************************/
-        getSupportActionBar().d(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
         /**************************************************
          1. Receive the response intent.
          2. Return the id Extra data and set it to recordId.
@@ -282,7 +282,7 @@ public class EditSuspen extends AppCompatActivity {
 
         // matches("") accepts only the empty string, so a date field holding only spaces is saved.
         if (startDateInput.getText().toString().matches("")) {
-            startDateInput.setError("Enter car name");
+            startDateInput.setError("Enter start date");
         } else {
 
 

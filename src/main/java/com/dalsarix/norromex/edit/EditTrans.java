@@ -18,9 +18,9 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import norromex.ads.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 import norromex.data.CarContract;
 import norromex.util.FormHelper;
 
@@ -39,7 +39,7 @@ import java.util.Locale;
  * Edit screen for one row of the trans table. It loads the row named by recordId into a form with
  * a car spinner and writes the changes back through the content resolver.
  */
-public class EditTrans extends l {
+public class EditTrans extends AppCompatActivity {
     /**
      * The row id as text, from the EXTRA_MESSAGE extra. It is appended as the last path segment of
      * the trans table URI for both the load and the update.
@@ -67,14 +67,14 @@ public class EditTrans extends l {
         setContentView(R.layout.activity_edit_trans);
 
 
-        AdsSetup.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
-        this.l().d(true);
-        this.l().c(true);
-        this.l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         recordId = getIntent().getStringExtra(AlarmClock.EXTRA_MESSAGE);
 
@@ -273,7 +273,7 @@ public class EditTrans extends l {
 
         // matches("") is true only for an empty string, so a field holding spaces passes.
         if (startDate.getText().toString().matches("")) {
-            startDate.setError("Enter car name");
+            startDate.setError("Enter start date");
         } else {
             // ---------Initialize all widget------------------------------------------
             this.carNameSpinner = findViewById(R.id.spCarName);
@@ -298,7 +298,7 @@ public class EditTrans extends l {
 
             ContentValues values = new ContentValues();
 
-            FormHelper.putIdAndText(carIDInt, values, "car_id", "start_date", startDateString);
+            FormHelper.putCarAndDate(carIDInt, values, "car_id", "start_date", startDateString);
             values.put("meter_reading", meterReadingString);
             values.put("prices", priceString);
             values.put("notes", notesString);
@@ -359,7 +359,7 @@ public class EditTrans extends l {
         // Initialize a simpleDateFormat Object
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         EditText editText = this.startDate;
-        FormHelper.setFormattedDate(this.calendar, sdf, editText);
+        FormHelper.showDate(this.calendar, sdf, editText);
 
 
     }

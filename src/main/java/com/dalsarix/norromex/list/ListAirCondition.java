@@ -17,9 +17,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import norromex.ads.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 import norromex.data.CarContract;
 import norromex.data.FuelConsumpAdapter;
 import norromex.util.FormHelper;
@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdView;
  * Lists air condition rows joined with their car. It offers search, delete with confirmation, and
  * edit.
  */
-public class ListAirCondition extends l {
+public class ListAirCondition extends AppCompatActivity {
 
     /**
      * Kept in a field so the menu and new-entry handlers can close it before leaving.
@@ -49,14 +49,14 @@ public class ListAirCondition extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_air_condition);
 
-        AdsSetup.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
-        this.l().d(true);
-        this.l().c(true);
-        this.l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
 
         // Both tables have an _id, so every column is qualified by table and aliased. The aliases

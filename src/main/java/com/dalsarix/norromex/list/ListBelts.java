@@ -18,9 +18,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import norromex.ads.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 import norromex.data.CarContract;
 import norromex.data.FuelConsumpAdapter;
 import norromex.util.FormHelper;
@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Lists belts rows joined with their car. It offers search, delete with confirmation, and edit.
  */
-public class ListBelts extends l {
+public class ListBelts extends AppCompatActivity {
     public Cursor cursor;
     public FuelConsumpAdapter adapter;
     /**
@@ -48,11 +48,11 @@ public class ListBelts extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_belts);
-        this.l().d(true);
-        this.l().c(true);
-        this.l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
-        AdsSetup.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);

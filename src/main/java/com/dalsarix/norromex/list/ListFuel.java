@@ -17,9 +17,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -28,12 +28,14 @@ import com.dalsarix.norromex.newI.NewFuel;
 import norromex.data.CarContract;
 import norromex.data.EngineOilAdapter;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import norromex.util.FormHelper;
 
 /**
  * List screen for fuel consumption records joined with their car. Every query, delete and edit
  * here goes through CarContract.FuelConsumpTable.TABLE_URI.
  */
-public class ListFuel extends l {
+public class ListFuel extends AppCompatActivity {
     public Cursor cursor;
     public EngineOilAdapter listAdapter;
     /**
@@ -65,15 +67,15 @@ public class ListFuel extends l {
         setContentView(R.layout.activity_list_fuel);
 
         //---- for add the ads---------------
-        a.a.a.a.a_2.b(this, "ca-app-pub-0000000000000000~0000000000");
-        c_2 adRequest = new c_2.a_2().a();
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
-        l().d(true);
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         //------ change the icon of home-----------
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // getCurrentFocus can be null this early. The check keeps getWindowToken from being called
         // on null.
@@ -107,23 +109,23 @@ public class ListFuel extends l {
         }
 
         //----------------delete the record------------
-        listAdapter.deleteClickListener = new View.OnClickListener() {
+        listAdapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "Yes" and "No" both get deleteListener. selectedUri is assigned two lines below,
                 // while this handler still runs on the main thread, so no button can act before it
                 // is set.
                 AlertDialog.Builder confirmDialog = new AlertDialog.Builder(ListFuel.this).setMessage("Are you sure?").setPositiveButton("Yes", deleteListener);
-                Button btDel = (Button) c.b.a.a.a_2.a(confirmDialog, "No", deleteListener, v, R.id.btDel);
+                Button btDel = (Button) FormHelper.showDialogAndFindView(confirmDialog, "No", deleteListener, v, R.id.btDel);
                 // The row id is read from the tvCarID TextView that shares a parent with the
                 // delete button, so both must stay siblings in the row layout.
                 TextView carID = (TextView) ((View) btDel.getParent()).findViewById(R.id.tvCarID);
-                selectedUri = c.b.a.a.a_2.a(carID, CarContract.FuelConsumpTable.TABLE_URI);
+                selectedUri = FormHelper.appendTextToUri(carID, CarContract.FuelConsumpTable.TABLE_URI);
             }
         };
 
         //--------------edit the record--------------
-        listAdapter.editClickListener = new View.OnClickListener() {
+        listAdapter.editListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same sibling rule as delete: btEdit and tvCarID must share a parent.
@@ -132,7 +134,7 @@ public class ListFuel extends l {
                 Intent intent = new Intent(ListFuel.this, EditFuel.class);
                 // The row id travels under the AlarmClock.EXTRA_MESSAGE key, so EditFuel has to
                 // read that same key.
-                c.b.a.a.a_2.a(carID, intent, AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(carID, intent, AlarmClock.EXTRA_MESSAGE);
                 startActivity(intent);
             }
         };
@@ -180,24 +182,24 @@ public class ListFuel extends l {
         }
 
         //----------------delete the record------------
-        listAdapter.deleteClickListener = new View.OnClickListener() {
+        listAdapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder confirmDialog = new AlertDialog.Builder(ListFuel.this).setMessage("Are you sure?").setPositiveButton("Yes", deleteListener);
-                Button btDel = (Button) c.b.a.a.a_2.a(confirmDialog, "No", deleteListener, v, R.id.btDel);
+                Button btDel = (Button) FormHelper.showDialogAndFindView(confirmDialog, "No", deleteListener, v, R.id.btDel);
                 TextView carID = (TextView) ((View) btDel.getParent()).findViewById(R.id.tvCarID);
-                selectedUri = c.b.a.a.a_2.a(carID, CarContract.FuelConsumpTable.TABLE_URI);
+                selectedUri = FormHelper.appendTextToUri(carID, CarContract.FuelConsumpTable.TABLE_URI);
             }
         };
 
         //--------------edit the record--------------
-        listAdapter.editClickListener = new View.OnClickListener() {
+        listAdapter.editListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 View layout = (View) ((Button) v.findViewById(R.id.btEdit)).getParent();
                 TextView carID = (TextView) layout.findViewById(R.id.tvCarID);
                 Intent intent = new Intent(ListFuel.this, EditFuel.class);
-                c.b.a.a.a_2.a(carID, intent, AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(carID, intent, AlarmClock.EXTRA_MESSAGE);
                 startActivity(intent);
             }
         };

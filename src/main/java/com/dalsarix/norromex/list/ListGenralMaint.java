@@ -17,19 +17,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import norromex.data.CarContract;
 import norromex.data.MaintenRecordAdapter;
-import c.c.b.a.a.c_2;
-import app.ui.common.helpers.FormHelper;
+import com.google.android.gms.ads.AdRequest;
+import norromex.util.FormHelper;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
 import com.dalsarix.norromex.newI.NewGenralMaint;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-public class ListGenralMaint extends l  {
+public class ListGenralMaint extends AppCompatActivity  {
     public Cursor cursor;
     public Uri selectedUri;
     public MaintenRecordAdapter adapter;
@@ -58,16 +59,16 @@ public class ListGenralMaint extends l  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_genral_maint);
 
-        a.a.a.a.a_2.b(this,"YOUR_ADMOB_APP_ID");
-        c_2 adRequest = new c_2.a_2().a();
+        MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdViewAdMob = (AdView) findViewById(R.id.ManAdViewADMob);
-        mAdViewAdMob.a(adRequest);
+        mAdViewAdMob.loadAd(adRequest);
 
 
         //Change Icon
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // Hide Keyboard
         if (getCurrentFocus() != null) {
@@ -112,10 +113,10 @@ public class ListGenralMaint extends l  {
 
                 // The button returned here is cast and its parent taken as the row layout. The
                 // record URI comes from that row's tvCarID text.
-                View parentView = (View) ((Button) FormHelper.negativeButton(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
                         .getParent();
                 TextView tv = (TextView) parentView.findViewById(R.id.tvCarID);
-                selectedUri =   FormHelper.uriFromView(tv,CarContract.MaintenRecordTable.TABLE_URI);
+                selectedUri =   FormHelper.appendTextToUri(tv,CarContract.MaintenRecordTable.TABLE_URI);
 
             }
         };
@@ -133,7 +134,7 @@ public class ListGenralMaint extends l  {
                         com.dalsarix.norromex.edit.EditGenralMaint.class);
                 // The row id travels under AlarmClock.EXTRA_MESSAGE, so the edit screen must read
                 // that same key.
-                FormHelper.putRowIdExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
                 startActivity(i);
             }
         };
@@ -189,10 +190,10 @@ public class ListGenralMaint extends l  {
                 db.setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
 
-                View parentView = (View) ((Button) FormHelper.negativeButton(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
                                     .getParent();
                 TextView tv = (TextView) parentView.findViewById(R.id.tvCarID);
-                selectedUri =   FormHelper.uriFromView(tv,CarContract.MaintenRecordTable.TABLE_URI);
+                selectedUri =   FormHelper.appendTextToUri(tv,CarContract.MaintenRecordTable.TABLE_URI);
 
             }
         };
@@ -208,7 +209,7 @@ public class ListGenralMaint extends l  {
                 TextView tvCarID = (TextView) rowView.findViewById(R.id.tvCarID);
                 Intent i = new Intent(ListGenralMaint.this,
                         com.dalsarix.norromex.edit.EditGenralMaint.class);
-                FormHelper.putRowIdExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
                 startActivity(i);
             }
         };

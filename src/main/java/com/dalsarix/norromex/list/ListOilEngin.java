@@ -17,19 +17,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import norromex.data.CarContract;
 import norromex.data.FuelConsumpAdapter;
-import c.c.b.a.a.c_2;
-import app.ui.common.helpers.FormHelper;
+import com.google.android.gms.ads.AdRequest;
+import norromex.util.FormHelper;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
 import com.dalsarix.norromex.newI.NewOilEngin;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-public class ListOilEngin extends l {
+public class ListOilEngin extends AppCompatActivity {
     public Cursor cursor;
     public Uri selectedUri;
     public FuelConsumpAdapter adapter;
@@ -58,16 +59,16 @@ public class ListOilEngin extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_oil_engin);
 
-        a.a.a.a.a_2.b(this,"YOUR_ADMOB_APP_ID");
-        c_2 adRequest = new c_2.a_2().a();
+        MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdViewAdMob = (AdView) findViewById(R.id.ManAdViewADMob);
-        mAdViewAdMob.a(adRequest);
+        mAdViewAdMob.loadAd(adRequest);
 
 
         //Change Icon
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // Hide Keyboard
         if (getCurrentFocus() != null) {
@@ -108,10 +109,10 @@ public class ListOilEngin extends l {
 
                 // The returned button's parent is the row layout. Its tvCarID text becomes the
                 // record URI against EngineOilTable.
-                View parentView = (View) ((Button) FormHelper.negativeButton(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
                         .getParent();
                 TextView tv = (TextView) parentView.findViewById(R.id.tvCarID);
-                selectedUri =   FormHelper.uriFromView(tv,CarContract.EngineOilTable.TABLE_URI);
+                selectedUri =   FormHelper.appendTextToUri(tv,CarContract.EngineOilTable.TABLE_URI);
 
             }
         };
@@ -129,7 +130,7 @@ public class ListOilEngin extends l {
                         com.dalsarix.norromex.edit.EditEnginOil.class);
                 // The row id is passed under AlarmClock.EXTRA_MESSAGE, the key EditEnginOil must
                 // read.
-                FormHelper.putRowIdExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
                 startActivity(i);
             }
         };
@@ -180,10 +181,10 @@ public class ListOilEngin extends l {
                 db.setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
 
-                View parentView = (View) ((Button) FormHelper.negativeButton(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
                         .getParent();
                 TextView tv = (TextView) parentView.findViewById(R.id.tvCarID);
-                selectedUri =   FormHelper.uriFromView(tv,CarContract.EngineOilTable.TABLE_URI);
+                selectedUri =   FormHelper.appendTextToUri(tv,CarContract.EngineOilTable.TABLE_URI);
 
             }
         };
@@ -199,7 +200,7 @@ public class ListOilEngin extends l {
                 TextView tvCarID = (TextView) rowView.findViewById(R.id.tvCarID);
                 Intent i = new Intent(ListOilEngin.this,
                         com.dalsarix.norromex.edit.EditEnginOil.class);
-                FormHelper.putRowIdExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
                 startActivity(i);
             }
         };

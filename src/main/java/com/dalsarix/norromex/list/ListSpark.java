@@ -17,19 +17,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import norromex.data.CarContract;
 import norromex.data.FuelConsumpAdapter;
-import c.c.b.a.a.c_2;
-import app.ui.common.helpers.FormHelper;
+import com.google.android.gms.ads.AdRequest;
+import norromex.util.FormHelper;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
 import com.dalsarix.norromex.newI.NewSpark;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-public class ListSpark extends l {
+public class ListSpark extends AppCompatActivity {
     public Cursor cursor;
     public Uri selectedUri;
     public FuelConsumpAdapter adapter;
@@ -59,15 +60,15 @@ public class ListSpark extends l {
         setContentView(R.layout.activity_list_spark);
 
 
-        a.a.a.a.a_2.b(this,"YOUR_ADMOB_APP_ID");
-        c_2 adRequest = new c_2.a_2().a();
+        MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdViewAdMob = (AdView) findViewById(R.id.ManAdViewADMob);
-        mAdViewAdMob.a(adRequest);
+        mAdViewAdMob.loadAd(adRequest);
 
         //Change Icon
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // Hide Keyboard
         if (getCurrentFocus() != null) {
@@ -108,10 +109,10 @@ public class ListSpark extends l {
 
                 // The returned button's parent is the row. Its tvCarID text is turned into the
                 // record URI against SparkTable.
-                View parentView = (View) ((Button) FormHelper.negativeButton(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
                         .getParent();
                 TextView tv = parentView.findViewById(R.id.tvCarID);
-                selectedUri =   FormHelper.uriFromView(tv,CarContract.SparkTable.TABLE_URI);
+                selectedUri =   FormHelper.appendTextToUri(tv,CarContract.SparkTable.TABLE_URI);
 
             }
         };
@@ -127,7 +128,7 @@ public class ListSpark extends l {
                 Intent i = new Intent(ListSpark.this,
                         com.dalsarix.norromex.edit.EditSpark.class);
                 // The row id goes under AlarmClock.EXTRA_MESSAGE, which EditSpark must read.
-                FormHelper.putRowIdExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
                 startActivity(i);
             }
         };
@@ -176,10 +177,10 @@ public class ListSpark extends l {
                 db.setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
 
-                View parentView = (View) ((Button) FormHelper.negativeButton(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
                         .getParent();
                 TextView tv = parentView.findViewById(R.id.tvCarID);
-                selectedUri =   FormHelper.uriFromView(tv,CarContract.SparkTable.TABLE_URI);
+                selectedUri =   FormHelper.appendTextToUri(tv,CarContract.SparkTable.TABLE_URI);
 
             }
         };
@@ -195,7 +196,7 @@ public class ListSpark extends l {
                 TextView tvCarID = rowView.findViewById(R.id.tvCarID);
                 Intent i = new Intent(ListSpark.this,
                         com.dalsarix.norromex.edit.EditSpark.class);
-                FormHelper.putRowIdExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(tvCarID,i,AlarmClock.EXTRA_MESSAGE);
                 startActivity(i);
             }
         };

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.AlarmClock;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -17,10 +18,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import norromex.util.view.helper.FormHelper;
-import c.c.b.a.a.c_2;
+import norromex.util.FormHelper;
+import com.google.android.gms.ads.AdRequest;
 
 import norromex.data.CarContract;
 import norromex.data.FuelConsumpAdapter;
@@ -31,13 +32,13 @@ import com.dalsarix.norromex.edit.EditSuspen;
 import com.dalsarix.norromex.newI.NewSuspen;
 import com.google.android.gms.ads.AdView;
 
-import common.util.ads.setup.AdsSetup;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Lists rows of the suspen table joined with their car. Each row has edit and delete actions, and
  * the screen has a text filter and links to the new-record form, home and privacy page.
  */
-public class ListSuspen extends l {
+public class ListSuspen extends AppCompatActivity {
     public Cursor cursor;
     public Uri selectedUri;
     public FuelConsumpAdapter listAdapter;
@@ -62,12 +63,12 @@ public class ListSuspen extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_suspen);
-        AdsSetup.initialize(this, "YOUR_ADMOB_APP_ID");
-        c_2 adRequest = new c_2.a_2().a();
-        ((AdView) findViewById(R.id.ManAdViewADMob)).a(adRequest);
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        ((AdView) findViewById(R.id.ManAdViewADMob)).loadAd(adRequest);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
         // hide keyboard
         if (getCurrentFocus() != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -99,13 +100,13 @@ public class ListSuspen extends l {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ListSuspen.this)
                         .setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
-                Button btDel = (Button) FormHelper.showAndFindView(dialogBuilder, "No", deleteListener, v, R.id.btDel);
+                Button btDel = (Button) FormHelper.showDialogAndFindView(dialogBuilder, "No", deleteListener, v, R.id.btDel);
                 View btnView = (View) btDel.getParent();
                 // The id text sits in the same row container as the button, so it is looked up
                 // through the button's parent.
                 TextView tvCarID = btnView.findViewById(R.id.tvCarID);
                 // A Yes answer in the dialog deletes this URI.
-                selectedUri = FormHelper.appendText(tvCarID, CarContract.SuspenTable.TABLE_URI);
+                selectedUri = FormHelper.appendTextToUri(tvCarID, CarContract.SuspenTable.TABLE_URI);
 
             }
         };
@@ -118,9 +119,9 @@ public class ListSuspen extends l {
                 View iiddd = (View) btEdit.getParent();
                 TextView tvCarID = iiddd.findViewById(R.id.tvCarID);
                 Intent itEdit = new Intent(ListSuspen.this, EditSuspen.class);
-                // The record id travels under Intent.EXTRA_ALARM_MESSAGE, and EditSuspen has to
+                // The record id travels under AlarmClock.EXTRA_MESSAGE, and EditSuspen has to
                 // read the same key.
-                FormHelper.putTextExtra(tvCarID, itEdit, Intent.EXTRA_ALARM_MESSAGE);
+                FormHelper.putTextExtra(tvCarID, itEdit, AlarmClock.EXTRA_MESSAGE);
                 startActivity(itEdit);
             }
         };
@@ -167,10 +168,10 @@ public class ListSuspen extends l {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ListSuspen.this)
                         .setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
-                Button btDel = (Button) FormHelper.showAndFindView(dialogBuilder, "No", deleteListener, v, R.id.btDel);
+                Button btDel = (Button) FormHelper.showDialogAndFindView(dialogBuilder, "No", deleteListener, v, R.id.btDel);
                 View btnView = (View) btDel.getParent();
                 TextView tvCarID = btnView.findViewById(R.id.tvCarID);
-                selectedUri = FormHelper.appendText(tvCarID, CarContract.SuspenTable.TABLE_URI);
+                selectedUri = FormHelper.appendTextToUri(tvCarID, CarContract.SuspenTable.TABLE_URI);
 
             }
         };
@@ -181,7 +182,7 @@ public class ListSuspen extends l {
                 View iiddd = (View) btEdit.getParent();
                 TextView tvCarID = iiddd.findViewById(R.id.tvCarID);
                 Intent itEdit = new Intent(ListSuspen.this, EditSuspen.class);
-                FormHelper.putTextExtra(tvCarID, itEdit, Intent.EXTRA_ALARM_MESSAGE);
+                FormHelper.putTextExtra(tvCarID, itEdit, AlarmClock.EXTRA_MESSAGE);
                 startActivity(itEdit);
             }
         };

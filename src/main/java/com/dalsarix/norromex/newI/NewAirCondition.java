@@ -18,13 +18,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import norromex.data.CarContract;
-import core.shared.form.util.FormHelper;
-import setup.ads.common.helper.AdsSetup;
+import norromex.util.FormHelper;
+import com.google.android.gms.ads.MobileAds;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * Form screen that saves one air-condition entry: a car chosen from the car table, a picked date,
  * meter reading, price and notes.
  */
-public class NewAirCondition extends l {
+public class NewAirCondition extends AppCompatActivity {
 
     public EditText startDateField;
     public EditText meterReadingField;
@@ -65,14 +65,14 @@ public class NewAirCondition extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_air_condition);
 
-        AdsSetup.init(this,"ca-app-pub-0000000000000000~0000000000");
-        c_2 adRequest = new c_2.a_2().a();
+        MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // Hides the soft keyboard only when some view already holds focus. With no focus this step
         // is skipped.
@@ -179,7 +179,7 @@ public class NewAirCondition extends l {
 
             ContentValues values = new ContentValues();
 
-            FormHelper.fillCarAndDate(carId, values, "car_id", "start_date", startDate);
+            FormHelper.putCarAndDate(carId, values, "car_id", "start_date", startDate);
             // Stored as typed text with no parsing. An empty field is saved as an empty string.
             values.put("meter_reading", meterReading);
             values.put("prices", prices);
@@ -224,6 +224,6 @@ public class NewAirCondition extends l {
         // Locale.US keeps ASCII digits whatever the device language: two-digit day and month,
         // four-digit year.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        FormHelper.setDateText(calendar,sdf,startDateField);
+        FormHelper.showDate(calendar,sdf,startDateField);
     }
 }

@@ -18,13 +18,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import norromex.data.CarContract;
-import core.shared.form.util.FormHelper;
-import setup.ads.common.helper.AdsSetup;
+import norromex.util.FormHelper;
+import com.google.android.gms.ads.MobileAds;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * Form screen that saves one brake entry: a car chosen from the car table, a picked date, meter
  * reading, price and notes.
  */
-public class NewBrake extends l {
+public class NewBrake extends AppCompatActivity {
 
     public EditText startDateField;
     public EditText meterReadingField;
@@ -64,14 +64,14 @@ public class NewBrake extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_brake);
 
-        AdsSetup.init(this,"ca-app-pub-0000000000000000~0000000000");
-        c_2 adRequest = new c_2.a_2().a();
+        MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // Skips hiding the keyboard when no view has focus yet.
         final View view = getCurrentFocus();
@@ -174,7 +174,7 @@ public class NewBrake extends l {
 
             ContentValues values = new ContentValues();
 
-            FormHelper.fillCarAndDate(carId, values, "car_id", "start_date", startDate);
+            FormHelper.putCarAndDate(carId, values, "car_id", "start_date", startDate);
             // Saved exactly as typed, without parsing. Blank fields become empty strings.
             values.put("meter_reading", meterReading);
             values.put("prices", prices);
@@ -217,6 +217,6 @@ public class NewBrake extends l {
         // Locale.US fixes ASCII digits regardless of device language: two-digit day and month,
         // four-digit year.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        FormHelper.setDateText(calendar,sdf,startDateField);
+        FormHelper.showDate(calendar,sdf,startDateField);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -26,8 +26,8 @@ import com.dalsarix.norromex.list.ListFuel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import norromex.data.CarContract;
-import ads.setup.app.util.AdsSetup;
-import com.helpers.app.util.FormHelper;
+import com.google.android.gms.ads.MobileAds;
+import norromex.util.FormHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Form screen that records a fuel entry for one of the stored cars, picked by name from a spinner,
  * and inserts it into the fuel consumption table.
  */
-public class NewFuel extends l {
+public class NewFuel extends AppCompatActivity {
 
     public EditText startDateField;
     public EditText meterReadingField;
@@ -68,14 +68,14 @@ public class NewFuel extends l {
         setContentView(R.layout.activity_new_fuel);
 
 
-        AdsSetup.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // Hide the soft keyboard only when some view has focus, because the token is read from the
         // focused view.

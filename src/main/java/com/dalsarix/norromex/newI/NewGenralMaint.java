@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -26,8 +26,8 @@ import com.dalsarix.norromex.list.ListGenralMaint;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import norromex.data.CarContract;
-import ads.setup.app.util.AdsSetup;
-import com.helpers.app.util.FormHelper;
+import com.google.android.gms.ads.MobileAds;
+import norromex.util.FormHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Form screen that records a general maintenance entry, with separate spare-part and workmanship
  * prices, for a car picked by name, and inserts it into the maintenance record table.
  */
-public class NewGenralMaint extends l {
+public class NewGenralMaint extends AppCompatActivity {
 
     public EditText startDateField;
     public EditText meterReadingField;
@@ -70,14 +70,14 @@ public class NewGenralMaint extends l {
         setContentView(R.layout.activity_new_genral_maint);
 
 
-        AdsSetup.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // The keyboard is hidden only when a view holds focus, since the window token comes from
         // that view.

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -26,8 +26,8 @@ import com.dalsarix.norromex.list.ListOilEngin;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import norromex.data.CarContract;
-import ads.setup.app.util.AdsSetup;
-import com.helpers.app.util.FormHelper;
+import com.google.android.gms.ads.MobileAds;
+import norromex.util.FormHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Form screen that records an engine oil entry for a car chosen by name and inserts it into the
  * engine oil table.
  */
-public class NewOilEngin extends l {
+public class NewOilEngin extends AppCompatActivity {
 
     public EditText startDateField;
     public EditText meterReadingField;
@@ -69,14 +69,14 @@ public class NewOilEngin extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_oil_engin);
 
-        AdsSetup.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // The null check is needed because the keyboard is dismissed through the focused view's
         // window token.

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -26,8 +26,8 @@ import com.dalsarix.norromex.list.ListSpark;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import norromex.data.CarContract;
-import ads.setup.app.util.AdsSetup;
-import com.helpers.app.util.FormHelper;
+import com.google.android.gms.ads.MobileAds;
+import norromex.util.FormHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Form screen that records a spark plug entry for a car chosen by name and inserts it into the
  * spark table.
  */
-public class NewSpark extends l {
+public class NewSpark extends AppCompatActivity {
 
     public EditText startDateField;
     public EditText meterReadingField;
@@ -70,14 +70,14 @@ public class NewSpark extends l {
 
 
 
-        AdsSetup.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.ManAdViewADMob);
         mAdView.loadAd(adRequest);
 
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
 
         // Hide the keyboard only when something has focus, because the window token is taken from
         // that view.

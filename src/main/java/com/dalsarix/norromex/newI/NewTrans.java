@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalsarix.norromex.MainActivity;
 import com.dalsarix.norromex.R;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Screen for adding a row to TransTable for one of the cars already saved in CarTable. Nothing is
  * written unless a car is selected.
  */
-public class NewTrans extends l {
+public class NewTrans extends AppCompatActivity {
 
     public Spinner carSpinner;
     public EditText startDateEdit, meterReadingEdit, notesEdit, priceEdit;
@@ -65,9 +65,9 @@ public class NewTrans extends l {
         // activity_new_trans, or findViewById returns null and this call throws.
         mAdView.loadAd(request);
 
-        l().d(true);
-        l().c(true);
-        l().a(R.drawable.ic_car_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_car_icon);
         View view = this.getCurrentFocus();
         // The keyboard is hidden only when a view already has focus, since the window token comes
         // from that view.
