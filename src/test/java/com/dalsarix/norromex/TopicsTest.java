@@ -152,6 +152,9 @@ public class TopicsTest {
         assertTrue(text, text.startsWith("Since: 10 days. "));
         assertTrue(text, text.contains("Meter reading was: 45000"));
         assertTrue(text, text.contains(rowText));
+        Screens.click(list, "New record");
+        assertEquals(newScreen.getName(), Screens.startedClass(list));
+        assertEquals(text, ((TextView) Screens.row(list, 0).findViewById(R.id.tvNotes)).getText().toString());
 
         Screens.type(list, R.id.etSearch, "pol");
         Screens.click(list, "Search");
@@ -169,10 +172,6 @@ public class TopicsTest {
         Screens.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, Screens.count(table));
         assertTrue(list.isFinishing());
-
-        Activity reopened = Robolectric.buildActivity(listScreen).setup().get();
-        Screens.click(reopened, "New record");
-        assertEquals(newScreen.getName(), Screens.startedClass(reopened));
     }
 
     @Test

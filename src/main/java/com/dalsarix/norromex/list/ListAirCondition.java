@@ -38,7 +38,8 @@ import com.google.android.gms.ads.AdView;
 public class ListAirCondition extends AppCompatActivity {
 
     /**
-     * Kept in a field so the menu and new-entry handlers can close it before leaving.
+     * Kept in a field so the return handler can close it before finishing. The other handlers keep
+     * it open, since this screen stays beneath the next one.
      */
     public Cursor cursor;
     public FuelConsumpAdapter adapter;
@@ -153,12 +154,11 @@ public class ListAirCondition extends AppCompatActivity {
     }
 
     /**
-     * Closes the list cursor before opening the new-entry screen. This activity is not finished.
+     * Opens the new-entry screen. This activity is not finished, so its list cursor stays open.
      */
     public void onNewEngOil(View view) {
 
         Intent i = new Intent(this, NewAirCondition.class);
-        cursor.close();
         startActivity(i);
     }
 
@@ -169,7 +169,6 @@ public class ListAirCondition extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.itHome:
                 intent = new Intent(this, MainActivity.class);
-                cursor.close();
                 startActivity(intent);
                 return true;
 
@@ -182,7 +181,6 @@ public class ListAirCondition extends AppCompatActivity {
             case R.id.item_Privacy:
                 intent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("http://apps.example/privacy_policy.html"));
-                cursor.close();
                 startActivity(intent);
                 return true;
 
