@@ -99,9 +99,7 @@ final class Screens {
         for (int i = 0; i < values.length; i += 2) {
             row.put(values[i], values[i + 1]);
         }
-        Uri uri = RuntimeEnvironment.getApplication().getContentResolver()
-                .insert(CarContract.CarTable.TABLE_URI, row);
-        return Long.parseLong(uri.getLastPathSegment());
+        return Long.parseLong(insert(CarContract.CarTable.TABLE_URI, row).getLastPathSegment());
     }
 
     static Uri insert(Uri table, ContentValues values) {
