@@ -54,9 +54,10 @@ public class EngineOilAdapter extends CursorAdapter {
         try {
             Date dateDB = myFormat.parse(DateStart);
             Date dateActual = mActualFormat.parse(ActualDate);
-            // abs ignores direction. The difference in ms divided by 86,400,000 gives days.
+            // abs ignores direction. The difference in ms divided by 86,400,000 gives days, rounded
+            // to take up the hour that a daylight-saving change adds or removes.
             long diff = Math.abs(dateDB.getTime() - dateActual.getTime());
-            days = Long.toString(diff / (24 * 60 * 60 * 1000));
+            days = Long.toString(Math.round(diff / (24 * 60 * 60 * 1000.0)));
 
         } catch (ParseException e) {
             // If parsing fails, days stays empty.

@@ -54,9 +54,10 @@ public class FuelConsumpAdapter extends CursorAdapter {
             Date dateDB = myFormat.parse(DateStart);
             Date dateActual = mActualFormat.parse(ActualDate);
             // abs counts a start date in the future the same as one in the past. A 10-day gap is
-            // 864,000,000 ms, divided by 86,400,000 ms per day, giving "10".
+            // 864,000,000 ms, divided by 86,400,000 ms per day, giving "10". Rounding takes up the
+            // hour that a daylight-saving change adds or removes.
             long diff = Math.abs(dateDB.getTime() - dateActual.getTime());
-            days = Long.toString(diff / (24 * 60 * 60 * 1000));
+            days = Long.toString(Math.round(diff / (24 * 60 * 60 * 1000.0)));
 
         } catch (ParseException e) {
             // On an unparseable start_date, days stays empty and the text shows no number.

@@ -53,9 +53,10 @@ public class MaintenRecordAdapter extends CursorAdapter {
         try {
             Date dateDB = myFormat.parse(DateStart);
             Date dateActual = mActualFormat.parse(ActualDate);
-            // abs treats future and past start dates alike. 86,400,000 ms make one day.
+            // abs treats future and past start dates alike. 86,400,000 ms make one day; rounding
+            // takes up the hour that a daylight-saving change adds or removes.
             long diff = Math.abs(dateDB.getTime() - dateActual.getTime());
-            days = Long.toString(diff / (24 * 60 * 60 * 1000));
+            days = Long.toString(Math.round(diff / (24 * 60 * 60 * 1000.0)));
 
         } catch (ParseException e) {
             // If start_date does not parse as dd/MM/yyyy, days stays empty.

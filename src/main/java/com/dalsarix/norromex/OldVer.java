@@ -99,14 +99,14 @@ public class OldVer extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         ((AdView) findViewById(R.id.ManAdViewADMob)).loadAd(adRequest);
 
-        final TextView tvOilDate = (TextView)findViewById(R.id.tvGenralOial1);
-        final TextView tvBeltsDate = (TextView)findViewById(R.id.tvGenralBelts1);
-        final TextView tvBrakeDate = (TextView)findViewById(R.id.tvGenralBrake1);
-        final TextView tvFiltersDate = (TextView)findViewById(R.id.tvGenralFilters1);
-        final TextView tvAfshaDate = (TextView)findViewById(R.id.tvGenralAfsha1);
-        final TextView tvPugettesDate = (TextView)findViewById(R.id.tvGenralPugettes1);
-        final TextView tvTransmissionOilDate = (TextView)findViewById(R.id.tvGenralTransmissionOil);
-        final TextView tvConditionDate = (TextView)findViewById(R.id.tvGenralCondition1);
+        final TextView tvOilDate = (TextView)findViewById(R.id.tvGenralOial);
+        final TextView tvBeltsDate = (TextView)findViewById(R.id.tvGenralBelts);
+        final TextView tvBrakeDate = (TextView)findViewById(R.id.tvGenralBrake);
+        final TextView tvFiltersDate = (TextView)findViewById(R.id.tvGenralFilters);
+        final TextView tvAfshaDate = (TextView)findViewById(R.id.tvGenralAfsha);
+        final TextView tvPugettesDate = (TextView)findViewById(R.id.tvGenralPugettes);
+        final TextView tvTransmissionOilDate = (TextView)findViewById(R.id.tvGenralTransmissionOil1);
+        final TextView tvConditionDate = (TextView)findViewById(R.id.tvGenralCondition);
 
         final TextView tvOialManuf = (TextView)findViewById(R.id.tvGenralOial);
         final TextView tvBeltsManuf = (TextView)findViewById(R.id.tvGenralBelts);
@@ -177,12 +177,12 @@ public class OldVer extends AppCompatActivity {
 
                 oilCalendar.setTime(oilDate);
 
-                long milliFirst = oilNowCalendar.getTimeInMillis() - oilCalendar.getTimeInMillis();
+                long milliFirst = oilNowCalendar.getTimeInMillis() + oilNowCalendar.get(Calendar.DST_OFFSET) - oilCalendar.getTimeInMillis() - oilCalendar.get(Calendar.DST_OFFSET);
                 // Integer division truncates toward zero, so partial days are dropped. Example: a
                 // date saved as "01/03/2020" parses to local midnight, and viewing at 15:00 on
                 // 03/03/2020 gives 2 days 15 hours, which shows as 2. A future date gives a
-                // negative count, and anything less than one day ahead shows 0. A day shortened by
-                // a clock change can also make the count one lower.
+                // negative count, and anything less than one day ahead shows 0. The daylight-saving
+                // offsets are added, so a clock change between the two does not lower the count.
                 long days = milliFirst/(24*60*60*1000);
                 // The shown text is the day count, a newline, then the manufacturer interval in
                 // parentheses. For example, 12 days with "90" stored gives "12\n(90)". An empty
@@ -216,7 +216,7 @@ public class OldVer extends AppCompatActivity {
 
                 beltsCalendar.setTime(beltsDate);
 
-                long milliFirst = beltsNowCalendar.getTimeInMillis() - beltsCalendar.getTimeInMillis();
+                long milliFirst = beltsNowCalendar.getTimeInMillis() + beltsNowCalendar.get(Calendar.DST_OFFSET) - beltsCalendar.getTimeInMillis() - beltsCalendar.get(Calendar.DST_OFFSET);
                 long days = milliFirst/(24*60*60*1000);
                 tvBeltsNumber.setText(Long.toString(days)+"\n("+beltsDaysText+")");
 
@@ -247,7 +247,7 @@ public class OldVer extends AppCompatActivity {
 
                 brakeCalendar.setTime(brakeDate);
 
-                long milliFirst = brakeNowCalendar.getTimeInMillis() - brakeCalendar.getTimeInMillis();
+                long milliFirst = brakeNowCalendar.getTimeInMillis() + brakeNowCalendar.get(Calendar.DST_OFFSET) - brakeCalendar.getTimeInMillis() - brakeCalendar.get(Calendar.DST_OFFSET);
                 long days = milliFirst/(24*60*60*1000);
                 tvBrakeNumber.setText(Long.toString(days)+"\n("+brakeDaysText+")");
 
@@ -278,7 +278,7 @@ public class OldVer extends AppCompatActivity {
 
                 filtersCalendar.setTime(filtersDate);
 
-                long milliFirst =filtersNowCalendar.getTimeInMillis() - filtersCalendar.getTimeInMillis();
+                long milliFirst =filtersNowCalendar.getTimeInMillis() + filtersNowCalendar.get(Calendar.DST_OFFSET) - filtersCalendar.getTimeInMillis() - filtersCalendar.get(Calendar.DST_OFFSET);
                 long days = milliFirst/(24*60*60*1000);
                 tvFiltersNumber.setText(Long.toString(days)+"\n("+filtersDaysText+")");
 
@@ -313,7 +313,7 @@ public class OldVer extends AppCompatActivity {
 
                 afshaCalendar.setTime(afshaDate);
 
-                long milliFirst = afshaNowCalendar.getTimeInMillis() - afshaCalendar.getTimeInMillis();
+                long milliFirst = afshaNowCalendar.getTimeInMillis() + afshaNowCalendar.get(Calendar.DST_OFFSET) - afshaCalendar.getTimeInMillis() - afshaCalendar.get(Calendar.DST_OFFSET);
                 long days = milliFirst/(24*60*60*1000);
                 // This row shows the interval stored under Manuf_Suspen_days, not one read from
                 // Afsha_Main.
@@ -349,7 +349,7 @@ public class OldVer extends AppCompatActivity {
 
                 pugettesCalendar.setTime(pugettesDate);
 
-                long milliFirst = pugettesNowCalendar.getTimeInMillis() - pugettesCalendar.getTimeInMillis();
+                long milliFirst = pugettesNowCalendar.getTimeInMillis() + pugettesNowCalendar.get(Calendar.DST_OFFSET) - pugettesCalendar.getTimeInMillis() - pugettesCalendar.get(Calendar.DST_OFFSET);
                 long days = milliFirst/(24*60*60*1000);
                 // This row shows the interval stored under Manuf_Spark_days.
                 tvPugettesNumber.setText(Long.toString(days)+"\n("+sparkDaysText+")");
@@ -380,7 +380,7 @@ public class OldVer extends AppCompatActivity {
 
                 transmissionOilCalendar.setTime(transmissionOilDate);
 
-                long milliFirst = transmissionOilNowCalendar.getTimeInMillis() - transmissionOilCalendar.getTimeInMillis();
+                long milliFirst = transmissionOilNowCalendar.getTimeInMillis() + transmissionOilNowCalendar.get(Calendar.DST_OFFSET) - transmissionOilCalendar.getTimeInMillis() - transmissionOilCalendar.get(Calendar.DST_OFFSET);
                 long days = milliFirst/(24*60*60*1000);
                 tvTransmissionOilNumber.setText(Long.toString(days)+"\n("+transmissionDaysText+")");
 
@@ -411,7 +411,7 @@ public class OldVer extends AppCompatActivity {
 
                 conditionCalendar.setTime(conditionDate);
 
-                long milliFirst = conditionNowCalendar.getTimeInMillis() - conditionCalendar.getTimeInMillis();
+                long milliFirst = conditionNowCalendar.getTimeInMillis() + conditionNowCalendar.get(Calendar.DST_OFFSET) - conditionCalendar.getTimeInMillis() - conditionCalendar.get(Calendar.DST_OFFSET);
                 long days = milliFirst/(24*60*60*1000);
                 tvConditionNumber.setText(Long.toString(days)+"\n("+conditionDaysText+")");
 

@@ -310,8 +310,9 @@ public class Report extends AppCompatActivity{
                 long daysRemain = Math.abs(diff);
                 // 24 * 60 * 60 * 1000 = 86,400,000 ms per day. A record ten days old gives
                 // 864,000,000 / 86,400,000 = 10. Because of Math.abs, a start date in the future
-                // is also shown as a positive number of days.
-                long remain = (daysRemain/ (24 * 60 * 60 * 1000));
+                // is also shown as a positive number of days. Rounding takes up the hour that a
+                // daylight-saving change adds or removes.
+                long remain = Math.round(daysRemain / (24 * 60 * 60 * 1000.0));
                 engineDate = Long.toString(remain);
             } catch (ParseException e) {
                 // A start date that does not match dd/MM/yyyy leaves the days field empty in the
@@ -357,7 +358,7 @@ public class Report extends AppCompatActivity{
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
-                long remain = (daysRemain/ (24 * 60 * 60 * 1000));
+                long remain = Math.round(daysRemain / (24 * 60 * 60 * 1000.0));
                 beltDate = Long.toString(remain);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -390,7 +391,7 @@ public class Report extends AppCompatActivity{
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
-                long remain = (daysRemain/ (24 * 60 * 60 * 1000));
+                long remain = Math.round(daysRemain / (24 * 60 * 60 * 1000.0));
                 brakeDate = Long.toString(remain);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -423,7 +424,7 @@ public class Report extends AppCompatActivity{
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
-                long remain = (daysRemain/ (24 * 60 * 60 * 1000));
+                long remain = Math.round(daysRemain / (24 * 60 * 60 * 1000.0));
                 filtersDate = Long.toString(remain);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -456,7 +457,7 @@ public class Report extends AppCompatActivity{
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
-                long remain = (daysRemain/ (24 * 60 * 60 * 1000));
+                long remain = Math.round(daysRemain / (24 * 60 * 60 * 1000.0));
                 suspenDate = Long.toString(remain);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -490,7 +491,7 @@ public class Report extends AppCompatActivity{
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
-                long remain = (daysRemain/ (24 * 60 * 60 * 1000));
+                long remain = Math.round(daysRemain / (24 * 60 * 60 * 1000.0));
                 sparkDate = Long.toString(remain);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -523,7 +524,7 @@ public class Report extends AppCompatActivity{
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
-                long remain = (daysRemain/ (24 * 60 * 60 * 1000));
+                long remain = Math.round(daysRemain / (24 * 60 * 60 * 1000.0));
                 transDate = Long.toString(remain);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -556,7 +557,7 @@ public class Report extends AppCompatActivity{
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
-                long remain = (daysRemain/ (24 * 60 * 60 * 1000));
+                long remain = Math.round(daysRemain / (24 * 60 * 60 * 1000.0));
                 airDate = Long.toString(remain);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -618,7 +619,7 @@ public class Report extends AppCompatActivity{
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
-                long remain = (daysRemain/ (24 * 60 * 60 * 1000));
+                long remain = Math.round(daysRemain / (24 * 60 * 60 * 1000.0));
                 fuelDate = Long.toString(remain);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -32,6 +32,6 @@ public class OldVerTest {
         assertEquals("No date saved", Screens.text(screen, R.id.tvGenralBrake1));
         assertEquals("No date saved", Screens.text(screen, R.id.tvGenralBelts1));
         assertEquals("No date saved", Screens.text(screen, R.id.tvGenralCondition1));
-        assertEquals("Engine oil", Screens.text(screen, R.id.tvGenralOial));
+        assertEquals(Screens.daysAgo(12), Screens.text(screen, R.id.tvGenralOial));
     }
 }

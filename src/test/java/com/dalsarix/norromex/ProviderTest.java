@@ -50,6 +50,9 @@ public class ProviderTest {
         }
         assertEquals(2, Screens.count(path(CarContract.CarTable.TABLE_URI, "OL")));
         assertEquals(0, Screens.count(path(CarContract.CarTable.TABLE_URI, "911")));
+        try (Cursor polo = resolver.query(CarContract.CarTable.TABLE_URI, null, "car_Name = ?", new String[]{"Polo"}, null)) {
+            assertEquals(1, polo.getCount());
+        }
     }
 
     @Test

@@ -27,12 +27,6 @@ public class Provider extends ContentProvider {
     public static final String logTag = CarEdit.class.getSimpleName();
     // Database helper object
     public CarDatabaseHelper dbHelper;
-    /**
-     * This one builder is shared by every joined and filtered query. Each case sets its tables
-     * right before querying, so a new case must call setTables itself or it will query whatever
-     * tables the previous call left behind.
-     */
-    public SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
     /** URI matcher code for the content URI for the car table */
     private static final int CARS = 100;
 
@@ -247,15 +241,18 @@ public class Provider extends ContentProvider {
         // readable database.
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = null;
+        // Each call has its own builder, so a query on another thread cannot change its tables.
+        // Each case sets its tables right before querying.
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 
 // Figure out if the URI matcher can match the URI to a specific code
 
         switch (uriMatcher.match(uri)){
             case CARS:
                 // For the CARS code, query the car table directly with the given
-                // projection and sort order. The cursor
+                // projection, selection and sort order. The cursor
                 // could contain multiple rows of the car table.
-                cursor = dbHelper.getReadableDatabase().query("car",projection,null,null,null,null,sortOrder);
+                cursor = dbHelper.getReadableDatabase().query("car",projection,selection,selectionArgs,null,null,sortOrder);
                 break;
             case CAR_ID:// For the CAR_ID code, extract out the ID from the URI, so we know which row to query.
                 cursor = queryById("car",uri, projection, selection, selectionArgs, sortOrder);
