@@ -127,6 +127,7 @@ public class TopicsTest {
         assertEquals(0, Screens.count(table));
 
         long golf = addCars();
+        Screens.addCar("Golf");
         Activity form = Robolectric.buildActivity(newScreen).setup().get();
         ((Spinner) form.findViewById(R.id.spCarName)).setSelection(1);
         assertEquals(Screens.daysAgo(0), Screens.text(form, R.id.etStart_date));
@@ -176,9 +177,14 @@ public class TopicsTest {
 
     @Test
     public void editLoadsTheRecordAndSavesIt() {
+        Intent intent = new Intent().putExtra(AlarmClock.EXTRA_MESSAGE, String.valueOf(addRecord(99, "01/03/2026")));
+        Screens.click(Robolectric.buildActivity(editScreen, intent).setup().get(), "Save");
+        assertEquals("Add a car first", ShadowToast.getTextOfLatestToast());
+
         long golf = addCars();
+        Screens.addCar("Golf");
         long record = addRecord(golf, "01/03/2026");
-        Intent intent = new Intent().putExtra(AlarmClock.EXTRA_MESSAGE, String.valueOf(record));
+        intent = new Intent().putExtra(AlarmClock.EXTRA_MESSAGE, String.valueOf(record));
         Activity form = Robolectric.buildActivity(editScreen, intent).setup().get();
         assertEquals("01/03/2026", Screens.text(form, R.id.etStart_date));
         assertEquals("45000", Screens.text(form, R.id.etmeter_reading));

@@ -18,6 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,7 +31,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import com.google.android.gms.ads.MobileAds;
 import norromex.util.FormHelper;
@@ -56,11 +56,10 @@ public class EditAirCondition extends AppCompatActivity {
 
 
     /**
-     * Both maps are filled from the car table in cursor order. When two cars share a name,
-     * carNameToId keeps the id of the later row, so saving stores that id.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i]. The record's car is found, and saved, by this id, not by its name.
      */
-    public LinkedHashMap<Integer, String> carIdToName = new LinkedHashMap<>();
-    public LinkedHashMap<String, Integer> carNameToId = new LinkedHashMap<>();
+    public int[] carRowIds;
     /**
      * Same order as the cursor, so spinner position i shows carNames[i].
      */
@@ -117,8 +116,7 @@ public class EditAirCondition extends AppCompatActivity {
         // Sized from getCount() before iterating, so every row read fits in the array.
         carNames = new String[carCursor.getCount()];
         //Stored car id & car name form car table
-        carIdToName.clear();
-        carNameToId.clear();
+        carRowIds = new int[carNames.length];
         try {
             int idColumn = carCursor.getColumnIndex("_id");
             int nameColumn = carCursor.getColumnIndex("car_Name");
@@ -127,8 +125,7 @@ public class EditAirCondition extends AppCompatActivity {
             while (carCursor.moveToNext()) {
                 int id = carCursor.getInt(idColumn);
                 String name = carCursor.getString(nameColumn);
-                carIdToName.put(id, name);
-                carNameToId.put(name, id);
+                carRowIds[i] = id;
                 carNames[i] = name;
                 i++;
             }
@@ -192,12 +189,11 @@ public class EditAirCondition extends AppCompatActivity {
                 notesInput.setText(notes);
 
                 //car name id to car
-                String carNameById = carIdToName.get(carID);
                 //get associated position for name
                 for (int i = 0; i < carNameSpinner.getCount(); i++) {
-                    // When the car id is not in the map, carNameById is null, no item equals it,
-                    // and the selection stays at position 0.
-                    if (carNameSpinner.getItemAtPosition(i).equals(carNameById)) {
+                    // A car id of no loaded car matches no position, and the selection stays at
+                    // position 0.
+                    if (carRowIds[i] == carID) {
                         carNameSpinner.setSelection(i);
                         break;
                     }
@@ -272,11 +268,12 @@ public class EditAirCondition extends AppCompatActivity {
         priceInput = findViewById(R.id.etPrice);
         notesInput = findViewById(R.id.etNotes);
 
-        // Requires at least one car, since with an empty spinner getSelectedItem() returns null.
-        String carNamePickFromSpinner = carNameSpinner.getSelectedItem().toString();
-        // Unboxes the Integer from the map. The selected name comes from carNames, which was
-        // filled in the same loop as the map.
-        int carIDbyName = carNameToId.get(carNamePickFromSpinner);
+        // An empty spinner, as when every car was deleted, has no car to save the record under.
+        if (carNameSpinner.getSelectedItem() == null) {
+            Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
+            return;
+        }
+        int carIDbyName = carRowIds[carNameSpinner.getSelectedItemPosition()];
 
         String start = startDateInput.getText().toString();
         String meter_reading = meterReadingInput.getText().toString();

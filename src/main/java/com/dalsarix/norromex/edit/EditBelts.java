@@ -18,6 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,7 +31,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import com.google.android.gms.ads.MobileAds;
 import norromex.util.FormHelper;
@@ -54,11 +54,10 @@ public class EditBelts extends AppCompatActivity {
     public Spinner carNameSpinner;
 
     /**
-     * Filled together from the car table. For duplicate car names, carNameToId ends up with the id
-     * of the last such row, and that id is what gets saved.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i]. The record's car is found, and saved, by this id, not by its name.
      */
-    public LinkedHashMap<Integer, String> carIdToName = new LinkedHashMap<>();
-    public LinkedHashMap<String, Integer> carNameToId = new LinkedHashMap<>();
+    public int[] carRowIds;
     /**
      * Cursor order, so spinner position i shows carNames[i].
      */
@@ -115,8 +114,7 @@ public class EditBelts extends AppCompatActivity {
         // Sized from getCount() before the loop, so every row read has a slot.
         carNames = new String[carCursor.getCount()];
         //Stored car id & car name form car table
-        carIdToName.clear();
-        carNameToId.clear();
+        carRowIds = new int[carNames.length];
         try {
             int idColumn = carCursor.getColumnIndex("_id");
             int nameColumn = carCursor.getColumnIndex("car_Name");
@@ -125,8 +123,7 @@ public class EditBelts extends AppCompatActivity {
             while (carCursor.moveToNext()) {
                 int id = carCursor.getInt(idColumn);
                 String name = carCursor.getString(nameColumn);
-                carIdToName.put(id, name);
-                carNameToId.put(name, id);
+                carRowIds[i] = id;
                 carNames[i] = name;
                 i++;
             }
@@ -191,12 +188,10 @@ public class EditBelts extends AppCompatActivity {
 
 
                 //car name id to car
-                String carNameById = carIdToName.get(carID);
                 //get associated position for name
                 for (int i = 0; i < carNameSpinner.getCount(); i++) {
-                    // An id missing from the map gives a null name that matches no item, leaving
-                    // position 0 selected.
-                    if (carNameSpinner.getItemAtPosition(i).equals(carNameById)) {
+                    // An id of no loaded car matches no position, leaving position 0 selected.
+                    if (carRowIds[i] == carID) {
                         carNameSpinner.setSelection(i);
                         break;
                     }
@@ -271,11 +266,12 @@ public class EditBelts extends AppCompatActivity {
         priceInput = findViewById(R.id.etPrice);
         notesInput = findViewById(R.id.etNotes);
 
-        // At least one car is needed, since an empty spinner has no selected item and
-        // getSelectedItem() returns null.
-        String carNamePickFromSpinner = carNameSpinner.getSelectedItem().toString();
-        // The name comes from carNames, which was built in the same loop as this map.
-        int carIDbyName = carNameToId.get(carNamePickFromSpinner);
+        // An empty spinner, as when every car was deleted, has no car to save the record under.
+        if (carNameSpinner.getSelectedItem() == null) {
+            Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
+            return;
+        }
+        int carIDbyName = carRowIds[carNameSpinner.getSelectedItemPosition()];
 
         String start = startDateInput.getText().toString();
         String meter_reading = meterReadingInput.getText().toString();

@@ -18,6 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,7 +31,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import com.google.android.gms.ads.MobileAds;
 import norromex.util.FormHelper;
@@ -54,11 +54,10 @@ public class EditBrake extends AppCompatActivity {
     public Spinner carNameSpinner;
 
     /**
-     * Built together from the car table in cursor order. If two cars share a name, carNameToId
-     * holds the later row's id, and that id is saved.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i]. The record's car is found, and saved, by this id, not by its name.
      */
-    public LinkedHashMap<Integer, String> carIdToName = new LinkedHashMap<>();
-    public LinkedHashMap<String, Integer> carNameToId = new LinkedHashMap<>();
+    public int[] carRowIds;
     /**
      * Cursor order, so spinner position i holds carNames[i].
      */
@@ -115,8 +114,7 @@ public class EditBrake extends AppCompatActivity {
         // Sized from getCount() before reading, so each row has a slot.
         carNames = new String[carCursor.getCount()];
         //Stored car id & car name form car table
-        carIdToName.clear();
-        carNameToId.clear();
+        carRowIds = new int[carNames.length];
         try {
             int idColumn = carCursor.getColumnIndex("_id");
             int nameColumn = carCursor.getColumnIndex("car_Name");
@@ -125,8 +123,7 @@ public class EditBrake extends AppCompatActivity {
             while (carCursor.moveToNext()) {
                 int id = carCursor.getInt(idColumn);
                 String name = carCursor.getString(nameColumn);
-                carIdToName.put(id, name);
-                carNameToId.put(name, id);
+                carRowIds[i] = id;
                 carNames[i] = name;
                 i++;
             }
@@ -190,12 +187,10 @@ public class EditBrake extends AppCompatActivity {
 
 
                 //car name id to car
-                String carNameById = carIdToName.get(carID);
                 //get associated position for name
                 for (int i = 0; i < carNameSpinner.getCount(); i++) {
-                    // A car id absent from the map yields null, nothing equals it, and position 0
-                    // stays selected.
-                    if (carNameSpinner.getItemAtPosition(i).equals(carNameById)) {
+                    // A car id of no loaded car matches no position, and position 0 stays selected.
+                    if (carRowIds[i] == carID) {
                         carNameSpinner.setSelection(i);
                         break;
                     }
@@ -269,10 +264,12 @@ public class EditBrake extends AppCompatActivity {
         priceInput = findViewById(R.id.etPrice);
         notesInput = findViewById(R.id.etNotes);
 
-        // Needs at least one car, since an empty spinner makes getSelectedItem() return null.
-        String carNamePickFromSpinner = carNameSpinner.getSelectedItem().toString();
-        // The selected name always comes from carNames, filled in the same loop as this map.
-        int carIDbyName = carNameToId.get(carNamePickFromSpinner);
+        // An empty spinner, as when every car was deleted, has no car to save the record under.
+        if (carNameSpinner.getSelectedItem() == null) {
+            Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
+            return;
+        }
+        int carIDbyName = carRowIds[carNameSpinner.getSelectedItemPosition()];
 
         String start = startDateInput.getText().toString();
         String meter_reading = meterReadingInput.getText().toString();

@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,7 +29,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import com.google.android.gms.ads.MobileAds;
@@ -48,14 +48,10 @@ public class EditFilters extends AppCompatActivity {
     public Spinner carNameSpinner;//Спинер звтовыбора
 
     /**
-     *  это то, где мы связываем авто с его именем.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i]. The record's car is found, and saved, by this id, not by its name.
      */
-    public LinkedHashMap<Integer, String> carNamesById = new LinkedHashMap<>();
-    /**
-     * Name-to-id map used when saving. With duplicate car names, the later row's id overwrites the
-     * earlier one.
-     */
-    public LinkedHashMap<String, Integer> carIdsByName = new LinkedHashMap<>();
+    public int[] carRowIds;
 
 
     /**
@@ -109,8 +105,7 @@ public class EditFilters extends AppCompatActivity {
         // The array length equals the row count, so index stays within bounds while each row fills
         // one slot.
         carNames = new String[spL_cursor.getCount()];//Массив имен
-        carNamesById.clear();
-        carIdsByName.clear();
+        carRowIds = new int[carNames.length];
         try {
             int idColumnIndex = spL_cursor.getColumnIndex("_id");//Берем ID индекс
             int carNameColumnIndex = spL_cursor.getColumnIndex("car_Name");//Берем индекс с карнеймом
@@ -120,8 +115,7 @@ public class EditFilters extends AppCompatActivity {
                 int currentID = spL_cursor.getInt(idColumnIndex);
                 String currentCarName = spL_cursor.getString(carNameColumnIndex);
 
-                carNamesById.put(currentID, currentCarName);
-                carIdsByName.put(currentCarName, currentID);
+                carRowIds[index] = currentID;
 
                 // Filled in cursor order, which is the order the spinner shows, so position i
                 // matches carNames[i].
@@ -171,11 +165,9 @@ public class EditFilters extends AppCompatActivity {
                 notesField.setText(currentNotes);
 
                 // Ставим то значение в спинер, которое добавлено посредством вывода имени по номеру
-                String carName = carNamesById.get(currentcar_carId);
-                // An unknown car_id gives a null name, which matches no item, so the selection
-                // does not change.
+                // An unknown car_id matches no position, so the selection does not change.
                 for(int i = 0; i < carNameSpinner.getCount(); i++) {
-                    if(carNameSpinner.getItemAtPosition(i).equals(carName)){
+                    if(carRowIds[i] == currentcar_carId){
                         carNameSpinner.setSelection(i);
                         break;
                     }
@@ -279,10 +271,12 @@ public class EditFilters extends AppCompatActivity {
         priceField = (EditText) findViewById(R.id.etPrice);
         notesField = (EditText) findViewById(R.id.etNotes);
 
-        String carName = carNameSpinner.getSelectedItem().toString();
-        // The selected name always comes from carNames, and every entry there was also put into
-        // this map.
-        int carCarIdS = carIdsByName.get(carName);
+        // An empty spinner, as when every car was deleted, has no car to save the record under.
+        if (carNameSpinner.getSelectedItem() == null) {
+            Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
+            return;
+        }
+        int carCarIdS = carRowIds[carNameSpinner.getSelectedItemPosition()];
         String carStartDateS = startDateField.getText().toString();
         String carMeterReadindS = meterReadingField.getText().toString();
         String carPriceS = priceField.getText().toString();

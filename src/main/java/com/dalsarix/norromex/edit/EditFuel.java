@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,7 +29,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import com.google.android.gms.ads.MobileAds;
@@ -48,14 +48,10 @@ public class EditFuel extends AppCompatActivity {
     public Spinner carNameSpinner;//Спинер звтовыбора
 
     /**
-     *  это то, где мы связываем авто с его именем.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i]. The record's car is found, and saved, by this id, not by its name.
      */
-    public LinkedHashMap<Integer, String> carNamesById = new LinkedHashMap<>();
-    /**
-     * Maps a spinner name back to its car id on save. If names repeat, the id from the last row
-     * read is kept.
-     */
-    public LinkedHashMap<String, Integer> carIdsByName = new LinkedHashMap<>();
+    public int[] carRowIds;
 
 
     /**
@@ -108,8 +104,7 @@ public class EditFuel extends AppCompatActivity {
         Cursor spL_cursor = getContentResolver().query(CarContract.CarTable.TABLE_URI, projection, null, null, null);
         // One slot per row, sized before the loop, so index cannot exceed the array length.
         carNames = new String[spL_cursor.getCount()];//Массив имен
-        carNamesById.clear();
-        carIdsByName.clear();
+        carRowIds = new int[carNames.length];
         try {
             int idColumnIndex = spL_cursor.getColumnIndex("_id");//Берем ID индекс
             int carNameColumnIndex = spL_cursor.getColumnIndex("car_Name");//Берем индекс с карнеймом
@@ -119,8 +114,7 @@ public class EditFuel extends AppCompatActivity {
                 int currentID = spL_cursor.getInt(idColumnIndex);
                 String currentCarName = spL_cursor.getString(carNameColumnIndex);
 
-                carNamesById.put(currentID, currentCarName);
-                carIdsByName.put(currentCarName, currentID);
+                carRowIds[index] = currentID;
 
                 // Cursor order becomes spinner order, so spinner position i is carNames[i].
                 carNames[index] = currentCarName;//Заносим в наш массив категорий собранные в курсоре данные
@@ -169,11 +163,10 @@ public class EditFuel extends AppCompatActivity {
                 notesField.setText(currentNotes);
 
                 // Ставим то значение в спинер, которое добавлено посредством вывода имени по номеру
-                String carName = carNamesById.get(currentcar_carId);
-                // When the car_id has no matching car, carName is null, nothing equals it, and the
-                // current selection is kept.
+                // When the car_id has no matching car, no position matches it, and the current
+                // selection is kept.
                 for(int i = 0; i < carNameSpinner.getCount(); i++) {
-                    if(carNameSpinner.getItemAtPosition(i).equals(carName)){
+                    if(carRowIds[i] == currentcar_carId){
                         carNameSpinner.setSelection(i);
                         break;
                     }
@@ -277,10 +270,12 @@ public class EditFuel extends AppCompatActivity {
         priceField = (EditText) findViewById(R.id.etPrice);
         notesField = (EditText) findViewById(R.id.etNotes);
 
-        String carName = carNameSpinner.getSelectedItem().toString();
-        // Spinner items are exactly carNames, and every one of them was added to this map in
-        // onCreate.
-        int carCarIdS = carIdsByName.get(carName);
+        // An empty spinner, as when every car was deleted, has no car to save the record under.
+        if (carNameSpinner.getSelectedItem() == null) {
+            Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
+            return;
+        }
+        int carCarIdS = carRowIds[carNameSpinner.getSelectedItemPosition()];
         String carStartDateS = startDateField.getText().toString();
         String carMeterReadindS = meterReadingField.getText().toString();
         String carPriceS = priceField.getText().toString();

@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,7 +32,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -40,8 +40,11 @@ import java.util.Locale;
  */
 public class EditGenralMaint extends AppCompatActivity {
 
-    public LinkedHashMap<Integer, String> idToCarName = new LinkedHashMap<>();
-    public LinkedHashMap<String, Integer> carNameToId = new LinkedHashMap<>();
+    /**
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i]. The record's car is found, and saved, by this id, not by its name.
+     */
+    public int[] carRowIds;
     public Spinner carNameSpinner;
     public EditText startDateInput;
     public Calendar calendar;
@@ -128,10 +131,9 @@ public class EditGenralMaint extends AppCompatActivity {
         // position i then shows the car from cursor row i.
         carNames = new String[carCursor.getCount()];
 
-        // Both maps are rebuilt from this query, so no entry outlives the car rows that produced
+        // The ids are rebuilt from this query, so no entry outlives the car rows that produced
         // it.
-        idToCarName.clear();
-        carNameToId.clear();
+        carRowIds = new int[carNames.length];
 
         try {
             int carindex = 0;
@@ -142,10 +144,7 @@ public class EditGenralMaint extends AppCompatActivity {
 
                 int currentId = carCursor.getInt(idColumnIndex);
                 String currentCarName = carCursor.getString(carNameColumnIndex);
-                idToCarName.put(currentId, currentCarName);
-                // Names act as keys here. When two cars share a name, the later row's id replaces
-                // the earlier one, and saving maps that name to the later id.
-                carNameToId.put(currentCarName, currentId);
+                carRowIds[carindex] = currentId;
                 carNames[carindex] = currentCarName;
                 carindex = carindex + 1;
             }
@@ -228,13 +227,12 @@ public class EditGenralMaint extends AppCompatActivity {
                 /**
                  * 6. Sending the car names array to the spinner to set the predefined car name.
                  */
-                String expectedCarName = idToCarName.get(currentCarId);
 
-                // Matching is by name, so the first position holding that name is chosen. If the
-                // car id has no entry in idToCarName, the name is null, nothing matches, and the
-                // spinner stays on its first item.
+                // Matching is by id, so a car that shares its name with another is still found. If
+                // the car id is not among the loaded cars, nothing matches, and the spinner stays
+                // on its first item.
                 for (int a = 0; a < carNameSpinner.getCount(); a = a + 1) {
-                    if (carNameSpinner.getItemAtPosition(a).equals(expectedCarName)) {
+                    if (carRowIds[a] == currentCarId) {
 
                         carNameSpinner.setSelection(a);
                         break;
@@ -309,12 +307,12 @@ public class EditGenralMaint extends AppCompatActivity {
             notesInput = (EditText) findViewById(R.id.etNotes);
 
 
-            // This needs at least one car. With an empty spinner, getSelectedItem() returns null
-            // and toString() throws.
-            String currentCar = carNameSpinner.getSelectedItem().toString();
-            // The looked-up Integer is unboxed, so a name missing from carNameToId throws
-            // NullPointerException here.
-            int currentCarId = carNameToId.get(currentCar);
+            // An empty spinner, as when every car was deleted, has no car to save the record under.
+            if (carNameSpinner.getSelectedItem() == null) {
+                Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
+                return;
+            }
+            int currentCarId = carRowIds[carNameSpinner.getSelectedItemPosition()];
 
             String currentStartDate = startDateInput.getText().toString();
             String currentMeterReading = meterReadingInput.getText().toString();

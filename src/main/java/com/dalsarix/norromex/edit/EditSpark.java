@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,7 +32,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -41,8 +41,11 @@ import java.util.Locale;
 public class EditSpark extends AppCompatActivity {
 
 
-    public LinkedHashMap<Integer, String> idToCarName = new LinkedHashMap<>();
-    public LinkedHashMap<String, Integer> carNameToId = new LinkedHashMap<>();
+    /**
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i]. The record's car is found, and saved, by this id, not by its name.
+     */
+    public int[] carRowIds;
     public Spinner carNameSpinner;
     public EditText startDateInput;
     public Calendar calendar;
@@ -124,9 +127,8 @@ public class EditSpark extends AppCompatActivity {
         // query order.
         carNames = new String[carCursor.getCount()];
 
-        // The maps are refilled from scratch so their entries match only the cars just read.
-        idToCarName.clear();
-        carNameToId.clear();
+        // The ids are refilled from scratch so their entries match only the cars just read.
+        carRowIds = new int[carNames.length];
 
         try {
             int carindex = 0;
@@ -137,10 +139,7 @@ public class EditSpark extends AppCompatActivity {
 
                 int currentId = carCursor.getInt(idColumnIndex);
                 String currentCarName = carCursor.getString(carNameColumnIndex);
-                idToCarName.put(currentId, currentCarName);
-                // Because names are keys, a repeated car name keeps only the id of its last row.
-                // Saving then maps that name to that id.
-                carNameToId.put(currentCarName, currentId);
+                carRowIds[carindex] = currentId;
                 carNames[carindex] = currentCarName;
                 carindex = carindex + 1;
             }
@@ -213,13 +212,11 @@ public class EditSpark extends AppCompatActivity {
                 /**
                  * 6. Sending the car names array to the spinner to set the predefined car name.
                  */
-                String expectedCarName = idToCarName.get(currentCarId);
 
-                // The spinner is matched by name and the first equal position wins. A car id with
-                // no entry in idToCarName gives a null name, nothing matches, and the first item
-                // stays selected.
+                // The spinner is matched by id, so a repeated car name does not matter. A car id of
+                // no loaded car matches nothing, and the first item stays selected.
                 for (int a = 0; a < carNameSpinner.getCount(); a = a + 1) {
-                    if (carNameSpinner.getItemAtPosition(a).equals(expectedCarName)) {
+                    if (carRowIds[a] == currentCarId) {
 
                         carNameSpinner.setSelection(a);
                         break;
@@ -289,12 +286,12 @@ public class EditSpark extends AppCompatActivity {
             notesInput = (EditText) findViewById(R.id.etNotes);
 
 
-            // There must be at least one car. An empty spinner has no selected item, so toString()
-            // would be called on null.
-            String currentCar = carNameSpinner.getSelectedItem().toString();
-            // The Integer from carNameToId is unboxed, so a name with no entry throws
-            // NullPointerException.
-            int currentCarId = carNameToId.get(currentCar);
+            // An empty spinner, as when every car was deleted, has no car to save the record under.
+            if (carNameSpinner.getSelectedItem() == null) {
+                Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
+                return;
+            }
+            int currentCarId = carRowIds[carNameSpinner.getSelectedItemPosition()];
 
             String currentStartDate = startDateInput.getText().toString();
             String currentMeterReading = meterReadingInput.getText().toString();

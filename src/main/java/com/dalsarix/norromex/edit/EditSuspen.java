@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,7 +32,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -40,8 +40,11 @@ import java.util.Locale;
  */
 public class EditSuspen extends AppCompatActivity {
 
-    public LinkedHashMap<Integer, String> idToCarName = new LinkedHashMap<>();
-    public LinkedHashMap<String, Integer> carNameToId = new LinkedHashMap<>();
+    /**
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i]. The record's car is found, and saved, by this id, not by its name.
+     */
+    public int[] carRowIds;
     public Spinner carNameSpinner;
     public EditText startDateInput;
     public Calendar calendar;
@@ -123,9 +126,8 @@ public class EditSuspen extends AppCompatActivity {
         // cursor row i.
         carNames = new String[carCursor.getCount()];
 
-        // The maps are cleared before refilling so they hold only the cars from this query.
-        idToCarName.clear();
-        carNameToId.clear();
+        // The ids are refilled so they hold only the cars from this query.
+        carRowIds = new int[carNames.length];
 
         try {
             int carindex = 0;
@@ -136,10 +138,7 @@ public class EditSuspen extends AppCompatActivity {
 
                 int currentId = carCursor.getInt(idColumnIndex);
                 String currentCarName = carCursor.getString(carNameColumnIndex);
-                idToCarName.put(currentId, currentCarName);
-                // Keyed by name, this map keeps only the last id seen for a repeated car name, and
-                // saving uses that id.
-                carNameToId.put(currentCarName, currentId);
+                carRowIds[carindex] = currentId;
                 carNames[carindex] = currentCarName;
                 carindex = carindex + 1;
             }
@@ -214,13 +213,11 @@ public class EditSuspen extends AppCompatActivity {
                 /**
                  * 6. Sending the car names array to the spinner to set the predefined car name.
                  */
-                String expectedCarName = idToCarName.get(currentCarId);
 
-                // The selection is found by comparing names, and the first equal item is selected.
-                // If idToCarName has no entry for the car id, the name is null and the spinner
-                // keeps its first item.
+                // The selection is found by comparing ids. If the car id is not among the loaded
+                // cars, nothing matches and the spinner keeps its first item.
                 for (int a = 0; a < carNameSpinner.getCount(); a = a + 1) {
-                    if (carNameSpinner.getItemAtPosition(a).equals(expectedCarName)) {
+                    if (carRowIds[a] == currentCarId) {
 
                         carNameSpinner.setSelection(a);
                         break;
@@ -293,12 +290,12 @@ public class EditSuspen extends AppCompatActivity {
             notesInput = (EditText) findViewById(R.id.etNotes);
 
 
-            // At least one car must exist. With no items, getSelectedItem() returns null and
-            // toString() fails.
-            String currentCar = carNameSpinner.getSelectedItem().toString();
-            // Unboxing the looked-up Integer throws NullPointerException when the name has no
-            // entry in carNameToId.
-            int currentCarId = carNameToId.get(currentCar);
+            // An empty spinner, as when every car was deleted, has no car to save the record under.
+            if (carNameSpinner.getSelectedItem() == null) {
+                Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
+                return;
+            }
+            int currentCarId = carRowIds[carNameSpinner.getSelectedItemPosition()];
 
             String currentStartDate = startDateInput.getText().toString();
             String currentMeterReading = meterReadingInput.getText().toString();

@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,7 +33,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -48,12 +48,10 @@ public class EditTrans extends AppCompatActivity {
     public EditText startDate, meterReading, price, notes;
     public Spinner carNameSpinner;
     /**
-     * These two maps are filled together from the car table. idToName turns the row's car_id into
-     * a spinner label, and nameToId turns the chosen label back into an id on save. If two cars
-     * share a name, nameToId keeps the id read last.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i]. The record's car is found, and saved, by this id, not by its name.
      */
-    public LinkedHashMap<Integer, String> idToName = new LinkedHashMap<Integer, String>();
-    public LinkedHashMap<String, Integer> nameToId = new LinkedHashMap<String, Integer>();
+    public int[] carRowIds;
     /**
      * Sized to the car cursor's row count, so each car fills one slot in query order. An empty car
      * table gives an empty spinner.
@@ -110,8 +108,7 @@ public class EditTrans extends AppCompatActivity {
         // past the end.
         this.carNames = new String[allCar.getCount()];
 
-        this.idToName.clear();
-        this.nameToId.clear();
+        this.carRowIds = new int[this.carNames.length];
         int allCo = 0;
 
         try {
@@ -129,9 +126,8 @@ public class EditTrans extends AppCompatActivity {
                 // Extract the car name
                 final String carName = allCar.getString(carNameIndex);
 
-                // Fill the hashMaps
-                idToName.put(currentId, carName);
-                nameToId.put(carName, currentId);
+                // Fill the ids
+                carRowIds[allCo] = currentId;
 
                 this.carNames[allCo] = carName;
                 allCo++;
@@ -194,14 +190,11 @@ public class EditTrans extends AppCompatActivity {
 
                 //-------------Handling Spinner-----------------------------------
                 int c = 0;
-                // This is null for a car_id missing from the car table. No item equals null, so
+                // Linear search by id. A car_id missing from the car table matches no position, so
                 // the selection is left unchanged.
-                final String spineerItem = idToName.get(carId);
-
-                // Linear search by label. With duplicate names, the first matching position wins.
                 while (c < this.carNameSpinner.getCount()) {
 
-                    if (this.carNameSpinner.getItemAtPosition(c).equals(spineerItem)) {
+                    if (this.carRowIds[c] == carId) {
                         // Select the car of this record
 
                         this.carNameSpinner.setSelection(c);
@@ -285,9 +278,12 @@ public class EditTrans extends AppCompatActivity {
             //Car id
 
             Object pickedItem = this.carNameSpinner.getSelectedItem();
-            final String carNameString = pickedItem.toString();
-            // The label came from the car table, so it has an entry in nameToId.
-            final int carIDInt = this.nameToId.get(carNameString);
+            // An empty spinner, as when every car was deleted, has no car to save the record under.
+            if (pickedItem == null) {
+                Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
+                return;
+            }
+            final int carIDInt = this.carRowIds[this.carNameSpinner.getSelectedItemPosition()];
 
             final String startDateString = this.startDate.getText().toString();
             final String meterReadingString = this.meterReading.getText().toString();

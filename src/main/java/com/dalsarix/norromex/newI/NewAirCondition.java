@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -49,10 +48,10 @@ public class NewAirCondition extends AppCompatActivity {
     public Spinner carSpinner;
     public String[] carNames;
     /**
-     * Maps each spinner label back to its car row id. A repeated car name keeps the id of the last
-     * row read.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIdsByName = new LinkedHashMap<>();
+    public int[] carRowIds;
 
     /**
      * Assigned in onCreate before the date text is first drawn. The picker reads and writes this
@@ -88,7 +87,7 @@ public class NewAirCondition extends AppCompatActivity {
         int count = cursor.getCount();
         // Sized from the row count, so the loop below fills each slot exactly once.
         carNames = new String[count];
-        carIdsByName.clear();
+        carRowIds = new int[carNames.length];
 
         try {
             int index = 0;
@@ -99,7 +98,7 @@ public class NewAirCondition extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);
                 String name = cursor.getString(nameIndex);
-                carIdsByName.put(name, id);
+                carRowIds[index] = id;
 
                 carNames[index] = name;
                 index++;
@@ -169,8 +168,7 @@ public class NewAirCondition extends AppCompatActivity {
         if (carSpinner.getSelectedItem() == null) {
             errorToast=R.string.stErrornoCar;
         } else {
-            String carName = carSpinner.getSelectedItem().toString();
-            int carId = carIdsByName.get(carName);
+            int carId = carRowIds[carSpinner.getSelectedItemPosition()];
 
             final String startDate = startDateField.getText().toString();
             String meterReading= meterReadingField.getText().toString();

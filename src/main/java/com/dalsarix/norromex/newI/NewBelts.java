@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -49,10 +48,10 @@ public class NewBelts extends AppCompatActivity {
     public Spinner carSpinner;
     public String[] carNames;
     /**
-     * Turns a spinner label back into its car row id. When two cars share a name, the last row
-     * read wins.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIdsByName = new LinkedHashMap<>();
+    public int[] carRowIds;
 
     /**
      * Set in onCreate before the first date render. It is shared by the picker callback and the
@@ -87,7 +86,7 @@ public class NewBelts extends AppCompatActivity {
         int count = cursor.getCount();
         // One slot per row counted, so the loop below never writes past the end.
         carNames = new String[count];
-        carIdsByName.clear();
+        carRowIds = new int[carNames.length];
 
         try {
             int index = 0;
@@ -98,7 +97,7 @@ public class NewBelts extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);
                 String name = cursor.getString(nameIndex);
-                carIdsByName.put(name, id);
+                carRowIds[index] = id;
 
                 carNames[index] = name;
                 index++;
@@ -167,8 +166,7 @@ public class NewBelts extends AppCompatActivity {
         if (carSpinner.getSelectedItem() == null) {
             errorToast=R.string.stErrornoCar;
         } else {
-            String carName = carSpinner.getSelectedItem().toString();
-            int carId = carIdsByName.get(carName);
+            int carId = carRowIds[carSpinner.getSelectedItemPosition()];
 
             final String startDate = startDateField.getText().toString();
             String meterReading= meterReadingField.getText().toString();

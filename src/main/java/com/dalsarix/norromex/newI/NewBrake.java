@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -49,10 +48,10 @@ public class NewBrake extends AppCompatActivity {
     public Spinner carSpinner;
     public String[] carNames;
     /**
-     * Resolves the spinner's chosen name to a car row id. A duplicated name maps to the id of the
-     * last row read.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIdsByName = new LinkedHashMap<>();
+    public int[] carRowIds;
 
     /**
      * Created in onCreate ahead of the first date render, then updated by the picker.
@@ -86,7 +85,7 @@ public class NewBrake extends AppCompatActivity {
         int count = cursor.getCount();
         // The array length equals the row count, so each row takes exactly one slot.
         carNames = new String[count];
-        carIdsByName.clear();
+        carRowIds = new int[carNames.length];
 
         try {
             int index = 0;
@@ -97,7 +96,7 @@ public class NewBrake extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);
                 String name = cursor.getString(nameIndex);
-                carIdsByName.put(name, id);
+                carRowIds[index] = id;
 
                 carNames[index] = name;
                 index++;
@@ -164,8 +163,7 @@ public class NewBrake extends AppCompatActivity {
         if (carSpinner.getSelectedItem() == null) {
             errorToast=R.string.stErrornoCar;
         } else {
-            String carName = carSpinner.getSelectedItem().toString();
-            int carId = carIdsByName.get(carName);
+            int carId = carRowIds[carSpinner.getSelectedItemPosition()];
 
             final String startDate = startDateField.getText().toString();
             String meterReading= meterReadingField.getText().toString();

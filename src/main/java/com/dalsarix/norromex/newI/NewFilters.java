@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -49,10 +48,10 @@ public class NewFilters extends AppCompatActivity {
     public Spinner carSpinner;
     public String[] carNames;
     /**
-     * Translates the spinner's label to a car row id. If names repeat, only the last row's id is
-     * kept.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIdsByName = new LinkedHashMap<>();
+    public int[] carRowIds;
 
     /**
      * Assigned in onCreate before updateDateText first reads it, and shared with the picker
@@ -87,7 +86,7 @@ public class NewFilters extends AppCompatActivity {
         int count = cursor.getCount();
         // Sized to the row count so the loop fills each position once.
         carNames = new String[count];
-        carIdsByName.clear();
+        carRowIds = new int[carNames.length];
 
         try {
             int index = 0;
@@ -98,7 +97,7 @@ public class NewFilters extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);
                 String name = cursor.getString(nameIndex);
-                carIdsByName.put(name, id);
+                carRowIds[index] = id;
 
                 carNames[index] = name;
                 index++;
@@ -165,8 +164,7 @@ public class NewFilters extends AppCompatActivity {
         if (carSpinner.getSelectedItem() == null) {
             errorToast=R.string.stErrornoCar;
         } else {
-            String carName = carSpinner.getSelectedItem().toString();
-            int carId = carIdsByName.get(carName);
+            int carId = carRowIds[carSpinner.getSelectedItemPosition()];
 
             final String startDate = startDateField.getText().toString();
             String meterReading= meterReadingField.getText().toString();

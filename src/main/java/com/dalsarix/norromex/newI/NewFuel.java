@@ -31,7 +31,6 @@ import norromex.util.FormHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -47,10 +46,10 @@ public class NewFuel extends AppCompatActivity {
     public Spinner carSpinner;
 
     /**
-     * Maps each car name shown in the spinner back to its row id. If two cars share a name, the
-     * later row's id overwrites the earlier one, so both spinner entries save under that id.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIdByName = new LinkedHashMap<>();
+    public int[] carRowIds;
     /**
      * Names in cursor order, so index i here is position i in the spinner.
      */
@@ -104,7 +103,7 @@ public class NewFuel extends AppCompatActivity {
         // no cars it is empty, the spinner has no selection, and saving falls into the no-car
         // branch.
         carNames = new String[carCursor.getCount()];
-        carIdByName.clear();
+        carRowIds = new int[carNames.length];
 
         try {
             int carIdColumnIndex = carCursor.getColumnIndex("_id");
@@ -114,7 +113,7 @@ public class NewFuel extends AppCompatActivity {
             while (carCursor.moveToNext()) {
                 int id = carCursor.getInt(carIdColumnIndex);
                 String carName = carCursor.getString(carNameColumnIndex);
-                carIdByName.put(carName, id);
+                carRowIds[i] = id;
                 carNames[i++] = carName;
             }
         } finally {
@@ -200,9 +199,7 @@ public class NewFuel extends AppCompatActivity {
         if (carSpinner.getSelectedItem() == null) {
             message = R.string.stErrornoCar;
         } else {
-            String car_name_choosed = carSpinner.getSelectedItem().toString();
-            // The selected name came from carNames, each of which was put into the map.
-            int carID = carIdByName.get(car_name_choosed);
+            int carID = carRowIds[carSpinner.getSelectedItemPosition()];
             //get date , meter reading , price and notes from the elements
             String sStartDate = startDateField.getText().toString();
             // Inputs are stored as the raw text typed, with no parsing. An empty field is saved as

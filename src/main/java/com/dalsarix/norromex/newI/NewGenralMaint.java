@@ -31,7 +31,6 @@ import norromex.util.FormHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -48,10 +47,10 @@ public class NewGenralMaint extends AppCompatActivity {
     public Spinner carSpinner;
 
     /**
-     * Maps each spinner name back to its car row id. With duplicate names the later row's id wins,
-     * so both entries save under that id.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIdByName = new LinkedHashMap<>();
+    public int[] carRowIds;
     /**
      * Names in cursor order, so array index i is spinner position i.
      */
@@ -102,7 +101,7 @@ public class NewGenralMaint extends AppCompatActivity {
         // Sized from the row count before the loop, which fills each slot once. No cars gives an
         // empty spinner, and saving then reports the no-car error.
         carNames = new String[carCursor.getCount()];
-        carIdByName.clear();
+        carRowIds = new int[carNames.length];
 
         try {
             int carIdColumnIndex = carCursor.getColumnIndex("_id");
@@ -112,7 +111,7 @@ public class NewGenralMaint extends AppCompatActivity {
             while (carCursor.moveToNext()) {
                 int id = carCursor.getInt(carIdColumnIndex);
                 String carName = carCursor.getString(carNameColumnIndex);
-                carIdByName.put(carName, id);
+                carRowIds[i] = id;
                 carNames[i++] = carName;
             }
         } finally {
@@ -196,9 +195,7 @@ public class NewGenralMaint extends AppCompatActivity {
         if (carSpinner.getSelectedItem() == null) {
             message = R.string.stErrornoCar;
         } else {
-            String car_name_choosed = carSpinner.getSelectedItem().toString();
-            // Every spinner name was put into the map when the spinner was filled.
-            int carID = carIdByName.get(car_name_choosed);
+            int carID = carRowIds[carSpinner.getSelectedItemPosition()];
             //get date , meter reading , prices and notes from the elements
             String sStartDate = startDateField.getText().toString();
             // Text is stored exactly as typed. Blank fields become empty strings, and prices are

@@ -31,7 +31,6 @@ import norromex.util.FormHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -47,10 +46,10 @@ public class NewOilEngin extends AppCompatActivity {
     public Spinner carSpinner;
 
     /**
-     * Turns a spinner name back into its car row id. Duplicate names collapse to the id of the
-     * last such row.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIdByName = new LinkedHashMap<>();
+    public int[] carRowIds;
     /**
      * Filled in cursor order, matching the spinner's positions.
      */
@@ -101,7 +100,7 @@ public class NewOilEngin extends AppCompatActivity {
         // The row count fixes the array size, and the loop fills each slot in order. An empty
         // table leaves the spinner empty, so a save shows the no-car error.
         carNames = new String[carCursor.getCount()];
-        carIdByName.clear();
+        carRowIds = new int[carNames.length];
 
         try {
             int carIdColumnIndex = carCursor.getColumnIndex("_id");
@@ -111,7 +110,7 @@ public class NewOilEngin extends AppCompatActivity {
             while (carCursor.moveToNext()) {
                 int id = carCursor.getInt(carIdColumnIndex);
                 String carName = carCursor.getString(carNameColumnIndex);
-                carIdByName.put(carName, id);
+                carRowIds[i] = id;
                 carNames[i++] = carName;
             }
         } finally {
@@ -193,9 +192,7 @@ public class NewOilEngin extends AppCompatActivity {
         if (carSpinner.getSelectedItem() == null || startDateField.getText() == null) {
             toast = Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG);
         } else {
-            String car_name_choosed = carSpinner.getSelectedItem().toString();
-            // The name came from carNames, all of which were put into the map as keys.
-            int carID = carIdByName.get(car_name_choosed);
+            int carID = carRowIds[carSpinner.getSelectedItemPosition()];
             //get date , meter reading , price and notes from the elements
             String sStartDate = startDateField.getText().toString();
             // Values are saved as raw text without parsing. An empty field is stored as an empty

@@ -31,7 +31,6 @@ import norromex.util.FormHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -47,10 +46,10 @@ public class NewSpark extends AppCompatActivity {
     public Spinner carSpinner;
 
     /**
-     * Looks up the car row id for the spinner name. When names repeat, the last row's id replaces
-     * the earlier ones.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIdByName = new LinkedHashMap<>();
+    public int[] carRowIds;
     /**
      * Names in the order the cursor returned them, the same order as the spinner positions.
      */
@@ -103,7 +102,7 @@ public class NewSpark extends AppCompatActivity {
         // The array is sized from getCount, and the loop fills each index once. No cars means an
         // empty spinner and the no-car message on save.
         carNames = new String[carCursor.getCount()];
-        carIdByName.clear();
+        carRowIds = new int[carNames.length];
 
         try {
             int carIdColumnIndex = carCursor.getColumnIndex("_id");
@@ -113,7 +112,7 @@ public class NewSpark extends AppCompatActivity {
             while (carCursor.moveToNext()) {
                 int id = carCursor.getInt(carIdColumnIndex);
                 String carName = carCursor.getString(carNameColumnIndex);
-                carIdByName.put(carName, id);
+                carRowIds[i] = id;
                 carNames[i++] = carName;
             }
         } finally {
@@ -197,9 +196,7 @@ public class NewSpark extends AppCompatActivity {
         if (carSpinner.getSelectedItem() == null) {
             message = R.string.stErrornoCar;
         } else {
-            String car_name_choosed = carSpinner.getSelectedItem().toString();
-            // Spinner entries come from carNames, so the selected name is a key in the map.
-            int carID = carIdByName.get(car_name_choosed);
+            int carID = carRowIds[carSpinner.getSelectedItemPosition()];
             //get date , meter reading , price and notes from the elements
             String sStartDate = startDateField.getText().toString();
             // All fields are stored as typed text. Empty input is saved as an empty string.

@@ -28,7 +28,6 @@ import com.dalsarix.norromex.list.ListSuspen;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -41,10 +40,10 @@ public class NewSuspen extends AppCompatActivity {
     public EditText startDateEdit, meterReadingEdit, notesEdit, priceEdit;
     public String carNames[];
     /**
-     * Maps each displayed car name back to its row id, because the spinner only returns the
-     * selected name.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIds = new LinkedHashMap<>();
+    public int[] carRowIds;
     public Calendar calendar = null;
 
     @Override
@@ -66,7 +65,7 @@ public class NewSuspen extends AppCompatActivity {
         // Sized from the row count so carNames holds one entry per car, in the cursor's order,
         // which is also the spinner's order.
         carNames = new String[cursor.getCount()];
-        carIds.clear();
+        carRowIds = new int[carNames.length];
         // The finally block closes the cursor even if reading a column throws.
         try {
             int idIndex = cursor.getColumnIndex("_id");
@@ -75,7 +74,7 @@ public class NewSuspen extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idIndex);
                 String name = cursor.getString(nameIndex);
-                carIds.put(name, id);
+                carRowIds[i] = id;
                 carNames[i] = name;
                 i++;
             }
@@ -144,8 +143,7 @@ public class NewSuspen extends AppCompatActivity {
         if ((carSpinner.getSelectedItem()) == null) {
             text = R.string.stErrornoCar;
         } else {
-            String carName = carSpinner.getSelectedItem().toString();
-            int carId = carIds.get(carName);
+            int carId = carRowIds[carSpinner.getSelectedItemPosition()];
             String startDate = startDateEdit.getText().toString();
             String meterReading = meterReadingEdit.getText().toString();
             String notes = notesEdit.getText().toString();

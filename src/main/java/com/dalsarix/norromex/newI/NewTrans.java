@@ -31,7 +31,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -44,10 +43,10 @@ public class NewTrans extends AppCompatActivity {
     public EditText startDateEdit, meterReadingEdit, notesEdit, priceEdit;
     public String carNames[];
     /**
-     * Maps each displayed car name back to its row id, because the spinner only returns the
-     * selected name.
+     * Car row ids in cursor order, so spinner position i holds the id of the car named
+     * carNames[i].
      */
-    public LinkedHashMap<String, Integer> carIds = new LinkedHashMap<>();
+    public int[] carRowIds;
     public Calendar calendar = null;
 
     @Override
@@ -82,7 +81,7 @@ public class NewTrans extends AppCompatActivity {
         // Sized from the row count so carNames holds one entry per car, in the cursor's order,
         // which is also the spinner's order.
         carNames = new String[cursor.getCount()];
-        carIds.clear();
+        carRowIds = new int[carNames.length];
         // The finally block closes the cursor even if reading a column throws.
         try {
             int idColumnIndex = cursor.getColumnIndex("_id");
@@ -92,7 +91,7 @@ public class NewTrans extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(idColumnIndex);
                 String name = cursor.getString(nameColumnIndex);
-                carIds.put(name, id);
+                carRowIds[i] = id;
                 carNames[i] = name;
                 i++;
             }
@@ -163,8 +162,7 @@ public class NewTrans extends AppCompatActivity {
         if ((carSpinner.getSelectedItem()) == null) {
             text = R.string.stErrornoCar;
         } else {
-            String carName = carSpinner.getSelectedItem().toString();
-            int carId = carIds.get(carName);
+            int carId = carRowIds[carSpinner.getSelectedItemPosition()];
             String startDate = startDateEdit.getText().toString();
             String meterReading = meterReadingEdit.getText().toString();
             String notes = notesEdit.getText().toString();
