@@ -134,7 +134,7 @@ public class CarsList extends AppCompatActivity {
         // matched is left to the provider. This field holds the search URI until a delete button
         // sets a row URI.
         pendingDeleteUri = (searchTerms.isEmpty()) ? Uri.withAppendedPath(CarContract.CarTable.TABLE_URI, "") :
-                Uri.withAppendedPath(CarContract.CarTable.TABLE_URI, searchTerms);
+                Uri.withAppendedPath(CarContract.CarTable.TABLE_URI, Uri.encode(searchTerms));
         // get database data to listview
         String[] projection = {"_id", "car_Name", "notes",};
         // asking for the row have the same values in search field
@@ -144,6 +144,8 @@ public class CarsList extends AppCompatActivity {
         if (cursor != null) {
             // A fresh adapter replaces the one built in onCreate. The listeners set there belong
             // to the old adapter, so both must be attached again below.
+            // The adapter being replaced closes its cursor first.
+            cursorAdapter.changeCursor(null);
             cursorAdapter = new CarListAdapter(this, cursor);
             listView.setAdapter(cursorAdapter);
         }
@@ -241,4 +243,13 @@ public class CarsList extends AppCompatActivity {
             startActivity(getIntent());
         }
     };
+
+    /**
+     * The list's cursor is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursorAdapter.changeCursor(null);
+    }
 }

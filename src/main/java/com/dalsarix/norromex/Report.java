@@ -193,7 +193,7 @@ public class Report extends AppCompatActivity{
         // not by vId. Each projection brings in the car row, so the part's interval arrives as
         // car_defult.
         uri = Uri.withAppendedPath(EngineOilTable.TABLE_URI,"filter");
-        uri2 = Uri.withAppendedPath(uri, cName);
+        uri2 = Uri.withAppendedPath(uri, Uri.encode(cName));
         Cursor cursorEngine = getContentResolver().query(uri2, PROJECTION_ENGINE, null, null, null);
 
         String[] PROJECTION_Belts = new String[]{"belts._id As _id "
@@ -205,7 +205,7 @@ public class Report extends AppCompatActivity{
                 ,"car._id As Car_id2 "
                 ,"car.belts As car_defult "};
         uri = Uri.withAppendedPath(BeltsTable.TABLE_URI,"filter");
-        uri2 = Uri.withAppendedPath(uri, cName);
+        uri2 = Uri.withAppendedPath(uri, Uri.encode(cName));
         Cursor cursorBelts = getContentResolver().query(uri2, PROJECTION_Belts, null, null, null);
 
         String[] PROJECTION_Brake = new String[]{"brake._id As _id "
@@ -217,7 +217,7 @@ public class Report extends AppCompatActivity{
                 ,"car._id As Car_id2 "
                 ,"car.brake As car_defult "};
         uri = Uri.withAppendedPath(BrakeTable.TABLE_URI,"filter");
-        uri2 = Uri.withAppendedPath(uri, cName);
+        uri2 = Uri.withAppendedPath(uri, Uri.encode(cName));
         Cursor cursorBrake = getContentResolver().query(uri2, PROJECTION_Brake, null, null, null);
 
         String[] PROJECTION_Filters = new String[]{"filters._id As _id "
@@ -229,7 +229,7 @@ public class Report extends AppCompatActivity{
                 ,"car._id As Car_id2 "
                 ,"car.filters As car_defult "};
         uri = Uri.withAppendedPath(FiltersTable.TABLE_URI,"filter");
-        uri2 = Uri.withAppendedPath(uri, cName);
+        uri2 = Uri.withAppendedPath(uri, Uri.encode(cName));
         Cursor cursorFilters = getContentResolver().query(uri2, PROJECTION_Filters, null, null, null);
 
         String[] PROJECTION_fuelConsump = new String[]{"fuelConsump._id As _id "
@@ -240,7 +240,7 @@ public class Report extends AppCompatActivity{
                 ,"car.car_Name As Car_Name "
                 ,"car._id As Car_id2 "};
         uri = Uri.withAppendedPath(FuelConsumpTable.TABLE_URI,"filter");
-        uri2 = Uri.withAppendedPath(uri, cName);
+        uri2 = Uri.withAppendedPath(uri, Uri.encode(cName));
         Cursor cursorFuelConsump = getContentResolver().query(uri2, PROJECTION_fuelConsump, null, null, null);
 
         String[] PROJECTION_Suspen = new String[]{"suspen._id As _id "
@@ -252,7 +252,7 @@ public class Report extends AppCompatActivity{
                 ,"car._id As Car_id2 "
                 ,"car.suspen As car_defult "};
         uri = Uri.withAppendedPath(SuspenTable.TABLE_URI,"filter");
-        uri2 = Uri.withAppendedPath(uri, cName);
+        uri2 = Uri.withAppendedPath(uri, Uri.encode(cName));
         Cursor cursorSuspen = getContentResolver().query(uri2, PROJECTION_Suspen, null, null, null);
 
         String[] PROJECTION_Spark = new String[]{"spark._id As _id "
@@ -264,7 +264,7 @@ public class Report extends AppCompatActivity{
                 ,"car._id As Car_id2 "
                 ,"car.spark As car_defult "};
         uri = Uri.withAppendedPath(SparkTable.TABLE_URI,"filter");
-        uri2 = Uri.withAppendedPath(uri, cName);
+        uri2 = Uri.withAppendedPath(uri, Uri.encode(cName));
         Cursor cursorSpark = getContentResolver().query(uri2, PROJECTION_Spark, null, null, null);
 
         String[] PROJECTION_Trans = new String[]{"trans._id As _id "
@@ -276,7 +276,7 @@ public class Report extends AppCompatActivity{
                 ,"car._id As Car_id2 "
                 ,"car.trans As car_defult "};
         uri = Uri.withAppendedPath(TransTable.TABLE_URI,"filter");
-        uri2 = Uri.withAppendedPath(uri, cName);
+        uri2 = Uri.withAppendedPath(uri, Uri.encode(cName));
         Cursor cursorTrans = getContentResolver().query(uri2, PROJECTION_Trans, null, null, null);
 
         String[] PROJECTION_Air = new String[]{"airCondition._id As _id "
@@ -288,7 +288,7 @@ public class Report extends AppCompatActivity{
                 ,"car._id As Car_id2 "
                 ,"car.air_condition As car_defult "};
         uri = Uri.withAppendedPath(AirConditionTable.TABLE_URI,"filter");
-        uri2 = Uri.withAppendedPath(uri, cName);
+        uri2 = Uri.withAppendedPath(uri, Uri.encode(cName));
         Cursor cursorAir = getContentResolver().query(uri2, PROJECTION_Air, null, null, null);
 
 

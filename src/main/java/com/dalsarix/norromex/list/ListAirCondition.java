@@ -203,7 +203,7 @@ public class ListAirCondition extends AppCompatActivity {
         if (!input.isEmpty()) {
 
             this.selectedUri = Uri.withAppendedPath(CarContract.AirConditionTable.TABLE_URI, "filter");
-            uri = Uri.withAppendedPath(this.selectedUri, input);
+            uri = Uri.withAppendedPath(this.selectedUri, Uri.encode(input));
 
         } else {
             // The URI
@@ -234,6 +234,8 @@ public class ListAirCondition extends AppCompatActivity {
         ListView listCars = (ListView) findViewById(R.id.liCars);
 
         if (newCursor != null) {
+            // The adapter being replaced closes its cursor first.
+            this.adapter.changeCursor(null);
             this.adapter = new FuelConsumpAdapter(this, newCursor);
 
             listCars.setAdapter(this.adapter);
@@ -298,5 +300,12 @@ public class ListAirCondition extends AppCompatActivity {
         }
     };
 
-
+    /**
+     * The list's cursor is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.changeCursor(null);
+    }
 }

@@ -206,7 +206,7 @@ public class ListBelts extends AppCompatActivity {
         if (!input.isEmpty()) {
 
             this.selectedUri = Uri.withAppendedPath(CarContract.BeltsTable.TABLE_URI, "filter");
-            uri = Uri.withAppendedPath(this.selectedUri, input);
+            uri = Uri.withAppendedPath(this.selectedUri, Uri.encode(input));
 
         } else {
             // The URI
@@ -235,6 +235,8 @@ public class ListBelts extends AppCompatActivity {
 
 
         if (newCursor != null) {
+            // The adapter being replaced closes its cursor first.
+            this.adapter.changeCursor(null);
             this.adapter = new FuelConsumpAdapter(this, newCursor);
 
             listCars.setAdapter(this.adapter);
@@ -299,4 +301,13 @@ public class ListBelts extends AppCompatActivity {
 
         }
     };
+
+    /**
+     * The list's cursor is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.changeCursor(null);
+    }
 }

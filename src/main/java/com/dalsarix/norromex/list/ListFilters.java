@@ -156,7 +156,7 @@ public class ListFilters extends AppCompatActivity {
             // This also overwrites selectedUri. A delete click assigns it again before the dialog
             // can act.
             selectedUri = Uri.withAppendedPath(CarContract.FiltersTable.TABLE_URI, "filter");
-            filter =  Uri.withAppendedPath(selectedUri,sdFilter);
+            filter =  Uri.withAppendedPath(selectedUri,Uri.encode(sdFilter));
         } else {
             filter =  CarContract.FiltersTable.TABLE_URI;
         }
@@ -178,6 +178,8 @@ public class ListFilters extends AppCompatActivity {
         Cursor cursor2 = getContentResolver().query(filter,projection,null,null,null);
         ListView listView = (ListView) findViewById(R.id.liCars);
         if (cursor2 != null) {
+            // The adapter being replaced closes its cursor first.
+            listAdapter.changeCursor(null);
             listAdapter = new FuelConsumpAdapter(this, cursor2);
             listView.setAdapter(listAdapter);
         }
@@ -251,5 +253,14 @@ public class ListFilters extends AppCompatActivity {
                 // Ids not listed above go to the superclass.
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /**
+     * The list's cursor is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        listAdapter.changeCursor(null);
     }
 }

@@ -155,7 +155,7 @@ public class ListFuel extends AppCompatActivity {
             // This also overwrites selectedUri. A delete click assigns it again before the dialog
             // can act.
             selectedUri = Uri.withAppendedPath(CarContract.FuelConsumpTable.TABLE_URI, "filter");
-            filter =  Uri.withAppendedPath(selectedUri,sdFilter);
+            filter =  Uri.withAppendedPath(selectedUri,Uri.encode(sdFilter));
         } else {
             filter =  CarContract.FuelConsumpTable.TABLE_URI;
         }
@@ -177,6 +177,8 @@ public class ListFuel extends AppCompatActivity {
         Cursor cursor2 = getContentResolver().query(filter,projection,null,null,null);
         ListView listView = (ListView) findViewById(R.id.liCars);
         if (cursor2 != null) {
+            // The adapter being replaced closes its cursor first.
+            listAdapter.changeCursor(null);
             listAdapter = new EngineOilAdapter(this, cursor2);
             listView.setAdapter(listAdapter);
         }
@@ -250,5 +252,14 @@ public class ListFuel extends AppCompatActivity {
                 // Ids not listed above go to the superclass.
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /**
+     * The list's cursor is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        listAdapter.changeCursor(null);
     }
 }

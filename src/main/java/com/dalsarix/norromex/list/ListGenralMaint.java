@@ -156,7 +156,7 @@ public class ListGenralMaint extends AppCompatActivity  {
             // selectedUri briefly holds the filter base here. Any delete overwrites it with a row
             // URI before it is used.
             selectedUri =Uri.withAppendedPath(CarContract.MaintenRecordTable.TABLE_URI,"filterM");
-            finalUri =Uri.withAppendedPath(selectedUri,filter);
+            finalUri =Uri.withAppendedPath(selectedUri,Uri.encode(filter));
         }
         else {
             finalUri = CarContract.MaintenRecordTable.TABLE_URI;
@@ -178,6 +178,8 @@ public class ListGenralMaint extends AppCompatActivity  {
         if(tempCursor != null) {
             // A new adapter instance replaces the old one. This is why both click listeners are
             // attached again below.
+            // The adapter being replaced closes its cursor first.
+            adapter.changeCursor(null);
             adapter = new MaintenRecordAdapter(this, tempCursor);
             lv.setAdapter(adapter);
         }
@@ -261,4 +263,14 @@ public class ListGenralMaint extends AppCompatActivity  {
                 // Unhandled items go to the base class.
                 return super.onOptionsItemSelected(item);
         }
-    }}
+    }
+
+    /**
+     * The list's cursor is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.changeCursor(null);
+    }
+}

@@ -150,7 +150,7 @@ public class ListOilEngin extends AppCompatActivity {
             // selectedUri holds the filter base only until a delete handler replaces it with a row
             // URI.
             selectedUri =Uri.withAppendedPath(CarContract.EngineOilTable.TABLE_URI,"filter");
-            finalUri =Uri.withAppendedPath(selectedUri,filter);
+            finalUri =Uri.withAppendedPath(selectedUri,Uri.encode(filter));
         }
         else {
             finalUri = CarContract.EngineOilTable.TABLE_URI;
@@ -169,6 +169,8 @@ public class ListOilEngin extends AppCompatActivity {
         if(tempCursor != null) {
             // A fresh adapter replaces the old one, so the delete and edit listeners below must be
             // attached again.
+            // The adapter being replaced closes its cursor first.
+            adapter.changeCursor(null);
             adapter = new FuelConsumpAdapter(this,tempCursor);
             lv.setAdapter(adapter);
         }
@@ -253,4 +255,14 @@ public class ListOilEngin extends AppCompatActivity {
         // Items not handled here go to the base class.
         return super.onOptionsItemSelected(item);
     }
-}}
+}
+
+    /**
+     * The list's cursor is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.changeCursor(null);
+    }
+}

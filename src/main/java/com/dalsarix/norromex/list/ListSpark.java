@@ -147,7 +147,7 @@ public class ListSpark extends AppCompatActivity {
         if(!filter.isEmpty()) {
             // selectedUri keeps this filter base only until a delete handler assigns a row URI.
             selectedUri =Uri.withAppendedPath(CarContract.SparkTable.TABLE_URI,"filter");
-            finalUri =Uri.withAppendedPath(selectedUri,filter);
+            finalUri =Uri.withAppendedPath(selectedUri,Uri.encode(filter));
         }
         else {
             finalUri = CarContract.SparkTable.TABLE_URI;
@@ -165,6 +165,8 @@ public class ListSpark extends AppCompatActivity {
         ListView lv = findViewById(R.id.liCars);
         if(tempCursor != null) {
             // The adapter instance is replaced, so both listeners are set again on it below.
+            // The adapter being replaced closes its cursor first.
+            adapter.changeCursor(null);
             adapter = new FuelConsumpAdapter(this,tempCursor);
             lv.setAdapter(adapter);
         }
@@ -249,5 +251,12 @@ public class ListSpark extends AppCompatActivity {
         }
     }
 
-
+    /**
+     * The list's cursor is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.changeCursor(null);
+    }
 }

@@ -140,7 +140,7 @@ public class ListSuspen extends AppCompatActivity {
             // TABLE_URI/filter/front%20shock. Empty text lists every row. selectedUri is
             // overwritten here, and a row's delete handler sets it again before any delete.
             selectedUri = Uri.withAppendedPath(CarContract.SuspenTable.TABLE_URI, "filter");
-            tmpuri = Uri.withAppendedPath(selectedUri, sTxt);
+            tmpuri = Uri.withAppendedPath(selectedUri, Uri.encode(sTxt));
         } else {
             tmpuri = CarContract.SuspenTable.TABLE_URI;
         }
@@ -159,6 +159,8 @@ public class ListSuspen extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(tmpuri, projection, null, null, null);
         ListView liCars = (ListView) findViewById(R.id.liCars);
         if (cursor != null) {
+            // The adapter being replaced closes its cursor first.
+            listAdapter.changeCursor(null);
             listAdapter = new FuelConsumpAdapter(this, cursor);
             liCars.setAdapter(listAdapter);
         }
@@ -226,5 +228,14 @@ public class ListSuspen extends AppCompatActivity {
                 // Items not handled here go to the superclass.
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /**
+     * The list's cursor is closed with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        listAdapter.changeCursor(null);
     }
 }
