@@ -188,8 +188,8 @@ public class EditAirCondition extends AppCompatActivity {
                 priceInput.setText(price);
                 notesInput.setText(notes);
 
-                //car name id to car
-                //get associated position for name
+                //car id to spinner position
+                //get associated position for the id
                 for (int i = 0; i < carNameSpinner.getCount(); i++) {
                     // A car id of no loaded car matches no position, and the selection stays at
                     // position 0.

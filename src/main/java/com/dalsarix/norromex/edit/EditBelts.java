@@ -187,8 +187,8 @@ public class EditBelts extends AppCompatActivity {
                 notesInput.setText(notes);
 
 
-                //car name id to car
-                //get associated position for name
+                //car id to spinner position
+                //get associated position for the id
                 for (int i = 0; i < carNameSpinner.getCount(); i++) {
                     // An id of no loaded car matches no position, leaving position 0 selected.
                     if (carRowIds[i] == carID) {

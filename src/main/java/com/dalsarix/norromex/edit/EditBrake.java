@@ -186,8 +186,8 @@ public class EditBrake extends AppCompatActivity {
                 notesInput.setText(notes);
 
 
-                //car name id to car
-                //get associated position for name
+                //car id to spinner position
+                //get associated position for the id
                 for (int i = 0; i < carNameSpinner.getCount(); i++) {
                     // A car id of no loaded car matches no position, and position 0 stays selected.
                     if (carRowIds[i] == carID) {

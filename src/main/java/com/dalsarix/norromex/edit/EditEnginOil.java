@@ -163,7 +163,7 @@ public class EditEnginOil extends AppCompatActivity {
                 priceField.setText(currentPrice);
                 notesField.setText(currentNotes);
 
-                // Ставим то значение в спинер, которое добавлено посредством вывода имени по номеру
+                // Ставим в спинер позицию авто с этим номером (id)
                 // If the stored car_id is not among the loaded cars, no position matches it, and
                 // the selection is left as it was.
                 for(int i = 0; i < carNameSpinner.getCount(); i++) {

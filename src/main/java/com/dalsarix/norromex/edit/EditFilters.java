@@ -164,7 +164,7 @@ public class EditFilters extends AppCompatActivity {
                 priceField.setText(currentPrice);
                 notesField.setText(currentNotes);
 
-                // Ставим то значение в спинер, которое добавлено посредством вывода имени по номеру
+                // Ставим в спинер позицию авто с этим номером (id)
                 // An unknown car_id matches no position, so the selection does not change.
                 for(int i = 0; i < carNameSpinner.getCount(); i++) {
                     if(carRowIds[i] == currentcar_carId){

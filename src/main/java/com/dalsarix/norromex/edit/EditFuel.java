@@ -162,7 +162,7 @@ public class EditFuel extends AppCompatActivity {
                 priceField.setText(currentPrice);
                 notesField.setText(currentNotes);
 
-                // Ставим то значение в спинер, которое добавлено посредством вывода имени по номеру
+                // Ставим в спинер позицию авто с этим номером (id)
                 // When the car_id has no matching car, no position matches it, and the current
                 // selection is kept.
                 for(int i = 0; i < carNameSpinner.getCount(); i++) {
