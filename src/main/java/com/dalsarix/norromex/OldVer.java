@@ -108,15 +108,6 @@ public class OldVer extends AppCompatActivity {
         final TextView tvTransmissionOilDate = (TextView)findViewById(R.id.tvGenralTransmissionOil1);
         final TextView tvConditionDate = (TextView)findViewById(R.id.tvGenralCondition);
 
-        final TextView tvOialManuf = (TextView)findViewById(R.id.tvGenralOial);
-        final TextView tvBeltsManuf = (TextView)findViewById(R.id.tvGenralBelts);
-        final TextView tvBrakeManuf = (TextView)findViewById(R.id.tvGenralBrake);
-        final TextView tvFiltersManuf = (TextView)findViewById(R.id.tvGenralFilters);
-        final TextView tvAfshaManuf = (TextView)findViewById(R.id.tvGenralAfsha);
-        final TextView tvPugettesManuf = (TextView)findViewById(R.id.tvGenralPugettes);
-        final TextView tvTransmissionOilManuf = (TextView)findViewById(R.id.tvGenralTransmissionOil1);
-        final TextView tvConditionManuf = (TextView)findViewById(R.id.tvGenralCondition);
-
         //Shared Preference - Manufacturer
         manufPrefs = getSharedPreferences("Manuf_Recomm",MODE_PRIVATE);
 
@@ -124,38 +115,29 @@ public class OldVer extends AppCompatActivity {
         // is shown verbatim and never parsed as a number, so any text stored under these keys
         // appears as is.
         oilDaysText = manufPrefs.getString("Manuf_Oial_days","");
-        manufPrefs.getString("Manuf_Oial_dist","");
 
         beltsDaysText = manufPrefs.getString("Manuf_Belts_days","");
-        manufPrefs.getString("Manuf_Belts_dist","");
 
         brakeDaysText = manufPrefs.getString("Manuf_Brake_days","");
-        manufPrefs.getString("Manuf_Brake_dist","");
 
         filtersDaysText = manufPrefs.getString("Manuf_Filters_days","");
-        manufPrefs.getString("Manuf_Filters_days","");
 
         suspensionDaysText = manufPrefs.getString("Manuf_Suspen_days","");
-        manufPrefs.getString("Manuf_Suspen_dist","");
 
         sparkDaysText = manufPrefs.getString("Manuf_Spark_days","");
-        manufPrefs.getString("Manuf_Spark_dist","");
 
         transmissionDaysText = manufPrefs.getString("Manuf_Trans_days","");
-        manufPrefs.getString("Manuf_Trans_dist","");
 
         conditionDaysText = manufPrefs.getString("Manuf_Cond_days","");
-        manufPrefs.getString("Manuf_Cond_dist","");
 
 
         //Shared Preference - Oil
         oilPrefs = getSharedPreferences("Oil_Main", MODE_PRIVATE);
-        final TextView tvContinentNumber = (TextView)findViewById(R.id.tvGenralOial1);
+        final TextView tvOilNumber = (TextView)findViewById(R.id.tvGenralOial1);
 
         // A missing key returns the "" default, which sends the row to the placeholder text
         // instead of parsing.
         oilDateText = oilPrefs.getString("oil_date", "");
-        oilPrefs.getString("oil_Counter","");
 
         if (oilDateText != null & oilDateText != "") {
             tvOilDate.setText(oilDateText);
@@ -172,9 +154,6 @@ public class OldVer extends AppCompatActivity {
                 oilCalendar = Calendar.getInstance();
                 oilNowCalendar = Calendar.getInstance();
 
-                Calendar nowD = Calendar.getInstance();
-                nowD.getTime();
-
                 oilCalendar.setTime(oilDate);
 
                 long milliFirst = oilNowCalendar.getTimeInMillis() + oilNowCalendar.get(Calendar.DST_OFFSET) - oilCalendar.getTimeInMillis() - oilCalendar.get(Calendar.DST_OFFSET);
@@ -187,14 +166,14 @@ public class OldVer extends AppCompatActivity {
                 // The shown text is the day count, a newline, then the manufacturer interval in
                 // parentheses. For example, 12 days with "90" stored gives "12\n(90)". An empty
                 // interval still shows "()".
-                tvContinentNumber.setText(Long.toString(days)+"\n("+oilDaysText+")");
+                tvOilNumber.setText(Long.toString(days)+"\n("+oilDaysText+")");
 
             } catch (ParseException e1) {
                 e1.printStackTrace();
-                tvContinentNumber.setText(R.string.tv_Genral_data);
+                tvOilNumber.setText(R.string.tv_Genral_data);
             }
 
-        } else {tvContinentNumber.setText(R.string.tv_Genral_data);}
+        } else {tvOilNumber.setText(R.string.tv_Genral_data);}
 
 
         //Shared Preference - Belts
@@ -210,9 +189,6 @@ public class OldVer extends AppCompatActivity {
                 beltsDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(beltsDateText);
                 beltsCalendar = Calendar.getInstance();
                 beltsNowCalendar = Calendar.getInstance();
-
-                Calendar nowD = Calendar.getInstance();
-                nowD.getTime();
 
                 beltsCalendar.setTime(beltsDate);
 
@@ -242,9 +218,6 @@ public class OldVer extends AppCompatActivity {
                 brakeCalendar = Calendar.getInstance();
                 brakeNowCalendar = Calendar.getInstance();
 
-                Calendar nowD = Calendar.getInstance();
-                nowD.getTime();
-
                 brakeCalendar.setTime(brakeDate);
 
                 long milliFirst = brakeNowCalendar.getTimeInMillis() + brakeNowCalendar.get(Calendar.DST_OFFSET) - brakeCalendar.getTimeInMillis() - brakeCalendar.get(Calendar.DST_OFFSET);
@@ -272,9 +245,6 @@ public class OldVer extends AppCompatActivity {
                 filtersDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(filtersDateText);
                 filtersCalendar = Calendar.getInstance();
                 filtersNowCalendar = Calendar.getInstance();
-
-                Calendar nowD = Calendar.getInstance();
-                nowD.getTime();
 
                 filtersCalendar.setTime(filtersDate);
 
@@ -307,9 +277,6 @@ public class OldVer extends AppCompatActivity {
                 afshaDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(afshaDateText);
                 afshaCalendar = Calendar.getInstance();
                 afshaNowCalendar = Calendar.getInstance();
-
-                Calendar nowD = Calendar.getInstance();
-                nowD.getTime();
 
                 afshaCalendar.setTime(afshaDate);
 
@@ -344,9 +311,6 @@ public class OldVer extends AppCompatActivity {
                 pugettesCalendar = Calendar.getInstance();
                 pugettesNowCalendar = Calendar.getInstance();
 
-                Calendar nowD = Calendar.getInstance();
-                nowD.getTime();
-
                 pugettesCalendar.setTime(pugettesDate);
 
                 long milliFirst = pugettesNowCalendar.getTimeInMillis() + pugettesNowCalendar.get(Calendar.DST_OFFSET) - pugettesCalendar.getTimeInMillis() - pugettesCalendar.get(Calendar.DST_OFFSET);
@@ -375,9 +339,6 @@ public class OldVer extends AppCompatActivity {
                 transmissionOilCalendar = Calendar.getInstance();
                 transmissionOilNowCalendar = Calendar.getInstance();
 
-                Calendar nowD = Calendar.getInstance();
-                nowD.getTime();
-
                 transmissionOilCalendar.setTime(transmissionOilDate);
 
                 long milliFirst = transmissionOilNowCalendar.getTimeInMillis() + transmissionOilNowCalendar.get(Calendar.DST_OFFSET) - transmissionOilCalendar.getTimeInMillis() - transmissionOilCalendar.get(Calendar.DST_OFFSET);
@@ -405,9 +366,6 @@ public class OldVer extends AppCompatActivity {
                 conditionDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(conditionDateText);
                 conditionCalendar = Calendar.getInstance();
                 conditionNowCalendar = Calendar.getInstance();
-
-                Calendar nowD = Calendar.getInstance();
-                nowD.getTime();
 
                 conditionCalendar.setTime(conditionDate);
 
