@@ -148,7 +148,6 @@ public class Report extends AppCompatActivity{
      */
     public final void showCarReport(int vId, String cName)
     {
-        String mQuery = String.valueOf(vId);
         String engineDate;
         String engineCMR;
         String engineShouldAt;
@@ -175,8 +174,8 @@ public class Report extends AppCompatActivity{
         String airShouldAt;
         String fuelDate;
         String fuelCMR;
-        double fuelAver = 0,sumLiters = 0,temprry=0;
-        int sumRows = 0;
+        double fuelAver = 0,sumLiters = 0,firstReading=0;
+        int distance = 0;
         int fuelLastCMR=0;
         
         // Clears the previous car's report, since every section below only appends.
@@ -295,7 +294,6 @@ public class Report extends AppCompatActivity{
         // Today's date in the same dd/MM/yyyy form as the stored start dates.
         String currentDateS = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Calendar.getInstance().getTime());
         if (cursorEngine.getCount() != 0) {
-            int MR = cursorEngine.getColumnIndex("meter_reading");
             // The last row of the cursor is taken as the latest record for this part. Its date,
             // reading and interval are all read from that row.
             cursorEngine.moveToLast();
@@ -329,10 +327,10 @@ public class Report extends AppCompatActivity{
                 engineShouldAt = "...";
             } else {
                 int CURRENT_MR = Integer.valueOf(engineCMR);
-                int EngineKMR = Integer.valueOf(carInspect);
+                int intervalKM = Integer.valueOf(carInspect);
                 // The next service reading is the last reading plus the interval stored on the car
                 // row for this part, e.g. 45000 + 5000 = 50000.
-                int ShouldKM = CURRENT_MR + EngineKMR;
+                int ShouldKM = CURRENT_MR + intervalKM;
                 engineShouldAt = String.valueOf(ShouldKM);
             }
             // Only this section writes the report title and the car name. A car with no engine oil
@@ -349,7 +347,6 @@ public class Report extends AppCompatActivity{
         // These are the same steps as for engine oil, repeated for belts. Each later part section
         // follows the same pattern with its own table and its own car column.
         if (cursorBelts.getCount() != 0) {
-            int MR = cursorBelts.getColumnIndex("meter_reading");
             cursorBelts.moveToLast();
             String bDate = cursorBelts.getString(cursorBelts.getColumnIndex("start_date"));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -370,8 +367,8 @@ public class Report extends AppCompatActivity{
                 beltShouldAt = "...";
             } else {
                 int CURRENT_MR = Integer.valueOf(beltCMR);
-                int EngineKMR = Integer.valueOf(carInspect);
-                int ShouldKM = CURRENT_MR + EngineKMR;
+                int intervalKM = Integer.valueOf(carInspect);
+                int ShouldKM = CURRENT_MR + intervalKM;
                 beltShouldAt = String.valueOf(ShouldKM);
             }
             reportView.append("\n\n# " + getString(R.string.stBelts) + "\n" +
@@ -382,7 +379,6 @@ public class Report extends AppCompatActivity{
             );
         }cursorBelts.close();
         if (cursorBrake.getCount() != 0) {
-            int MR = cursorBrake.getColumnIndex("meter_reading");
             cursorBrake.moveToLast();
             String brakeDate1 = cursorBrake.getString(cursorBrake.getColumnIndex("start_date"));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -403,8 +399,8 @@ public class Report extends AppCompatActivity{
                 brakeShouldAt = "...";
             } else {
                 int CURRENT_MR = Integer.valueOf(brakeCMR);
-                int EngineKMR = Integer.valueOf(carInspect);
-                int ShouldKM = CURRENT_MR + EngineKMR;
+                int intervalKM = Integer.valueOf(carInspect);
+                int ShouldKM = CURRENT_MR + intervalKM;
                 brakeShouldAt = String.valueOf(ShouldKM);
             }
             reportView.append("\n\n# " + getString(R.string.stBrake) + "\n" +
@@ -415,12 +411,11 @@ public class Report extends AppCompatActivity{
             );
         }cursorBrake.close();
         if (cursorFilters.getCount() != 0) {
-            int MR = cursorFilters.getColumnIndex("meter_reading");
             cursorFilters.moveToLast();
-            String brakeDate1 = cursorFilters.getString(cursorFilters.getColumnIndex("start_date"));
+            String date = cursorFilters.getString(cursorFilters.getColumnIndex("start_date"));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             try {
-                Date startDate1 = sdf.parse(brakeDate1);
+                Date startDate1 = sdf.parse(date);
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
@@ -436,8 +431,8 @@ public class Report extends AppCompatActivity{
                 filtersShouldAt = "...";
             } else {
                 int CURRENT_MR = Integer.valueOf(filtersCMR);
-                int EngineKMR = Integer.valueOf(carInspect);
-                int ShouldKM = CURRENT_MR + EngineKMR;
+                int intervalKM = Integer.valueOf(carInspect);
+                int ShouldKM = CURRENT_MR + intervalKM;
                 filtersShouldAt = String.valueOf(ShouldKM);
             }
             reportView.append("\n\n# " + getString(R.string.stFilters) + "\n" +
@@ -448,12 +443,11 @@ public class Report extends AppCompatActivity{
             );
         }cursorFilters.close();
         if (cursorSuspen.getCount() != 0) {
-            int MR = cursorSuspen.getColumnIndex("meter_reading");
             cursorSuspen.moveToLast();
-            String brakeDate1 = cursorSuspen.getString(cursorSuspen.getColumnIndex("start_date"));
+            String date = cursorSuspen.getString(cursorSuspen.getColumnIndex("start_date"));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             try {
-                Date startDate1 = sdf.parse(brakeDate1);
+                Date startDate1 = sdf.parse(date);
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
@@ -469,8 +463,8 @@ public class Report extends AppCompatActivity{
                 suspenShouldAt = "...";
             } else {
                 int CURRENT_MR = Integer.valueOf(suspenCMR);
-                int EngineKMR = Integer.valueOf(carInspect);
-                int ShouldKM = CURRENT_MR + EngineKMR;
+                int intervalKM = Integer.valueOf(carInspect);
+                int ShouldKM = CURRENT_MR + intervalKM;
                 suspenShouldAt = String.valueOf(ShouldKM);
             }
             reportView.append("\n\n# " + getString(R.string.stSuspend) + "\n" +
@@ -482,12 +476,11 @@ public class Report extends AppCompatActivity{
 
         }cursorSuspen.close();
         if (cursorSpark.getCount() != 0) {
-            int MR = cursorSpark.getColumnIndex("meter_reading");
             cursorSpark.moveToLast();
-            String brakeDate1 = cursorSpark.getString(cursorSpark.getColumnIndex("start_date"));
+            String date = cursorSpark.getString(cursorSpark.getColumnIndex("start_date"));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             try {
-                Date startDate1 = sdf.parse(brakeDate1);
+                Date startDate1 = sdf.parse(date);
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
@@ -503,8 +496,8 @@ public class Report extends AppCompatActivity{
                 sparkShouldAt = "...";
             } else {
                 int CURRENT_MR = Integer.valueOf(sparkCMR);
-                int EngineKMR = Integer.valueOf(carInspect);
-                int ShouldKM = CURRENT_MR + EngineKMR;
+                int intervalKM = Integer.valueOf(carInspect);
+                int ShouldKM = CURRENT_MR + intervalKM;
                 sparkShouldAt = String.valueOf(ShouldKM);
             }
             reportView.append("\n\n# " + getString(R.string.stSpark) + "\n" +
@@ -515,12 +508,11 @@ public class Report extends AppCompatActivity{
             );
         }cursorSpark.close();
         if (cursorTrans.getCount() != 0) {
-            int MR = cursorTrans.getColumnIndex("meter_reading");
             cursorTrans.moveToLast();
-            String brakeDate1 = cursorTrans.getString(cursorTrans.getColumnIndex("start_date"));
+            String date = cursorTrans.getString(cursorTrans.getColumnIndex("start_date"));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             try {
-                Date startDate1 = sdf.parse(brakeDate1);
+                Date startDate1 = sdf.parse(date);
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
@@ -536,8 +528,8 @@ public class Report extends AppCompatActivity{
                 transShouldAt = "...";
             } else {
                 int CURRENT_MR = Integer.valueOf(transCMR);
-                int EngineKMR = Integer.valueOf(carInspect);
-                int ShouldKM = CURRENT_MR + EngineKMR;
+                int intervalKM = Integer.valueOf(carInspect);
+                int ShouldKM = CURRENT_MR + intervalKM;
                 transShouldAt = String.valueOf(ShouldKM);
             }
             reportView.append("\n\n# " + getString(R.string.stTrans) + "\n" +
@@ -548,12 +540,11 @@ public class Report extends AppCompatActivity{
             );
         }cursorTrans.close();
         if (cursorAir.getCount() != 0) {
-            int MR = cursorAir.getColumnIndex("meter_reading");
             cursorAir.moveToLast();
-            String brakeDate1 = cursorAir.getString(cursorAir.getColumnIndex("start_date"));
+            String date = cursorAir.getString(cursorAir.getColumnIndex("start_date"));
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             try {
-                Date startDate1 = sdf.parse(brakeDate1);
+                Date startDate1 = sdf.parse(date);
                 Date today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(currentDateS);
                 long diff = today.getTime() - startDate1.getTime();
                 long daysRemain = Math.abs(diff);
@@ -569,8 +560,8 @@ public class Report extends AppCompatActivity{
                 airShouldAt = "...";
             } else {
                 int CURRENT_MR = Integer.valueOf(airCMR);
-                int EngineKMR = Integer.valueOf(carInspect);
-                int ShouldKM = CURRENT_MR + EngineKMR;
+                int intervalKM = Integer.valueOf(carInspect);
+                int ShouldKM = CURRENT_MR + intervalKM;
                 airShouldAt = String.valueOf(ShouldKM);
             }
             reportView.append("\n\n# " + getString(R.string.stAir) + "\n" +
@@ -582,7 +573,6 @@ public class Report extends AppCompatActivity{
         }cursorAir.close();
         // The fuel section uses every row for the average, not just the latest one.
         if (cursorFuelConsump.getCount() != 0) {
-            int MR = cursorFuelConsump.getColumnIndex("meter_reading");
             int liters = cursorFuelConsump.getColumnIndex("liters");
             int sDate = cursorFuelConsump.getColumnIndex("start_date");
             // Adds the liters of every fill-up, including the last one, which is taken off again
@@ -595,16 +585,15 @@ public class Report extends AppCompatActivity{
             // The summing loop leaves the cursor after the last row, so it must be moved back
             // before the first reading can be read.
             cursorFuelConsump.moveToFirst();
-            temprry = cursorFuelConsump.getInt(indexFT);
+            firstReading = cursorFuelConsump.getInt(indexFT);
             // The last row's reading closes the distance.
             cursorFuelConsump.moveToLast();
             int AVRLastKM = cursorFuelConsump.getInt(indexFT);
             // Distance is the last row's meter reading minus the first row's. The first and last
             // rows of the cursor are taken as the earliest and latest fill-ups.
-            sumRows = (int) (AVRLastKM-temprry);
+            distance = (int) (AVRLastKM-firstReading);
             // liters of all fill-ups except the last one
-            int lastLter = cursorFuelConsump.getColumnIndex("liters");
-            int lastLP = cursorFuelConsump.getInt(lastLter);
+            int lastLP = cursorFuelConsump.getInt(liters);
             // The last fill-up's liters are subtracted because the distance only runs from the
             // first reading to the last one, so fuel added at the last reading has not yet been
             // driven on. Example: readings 10000, 10400 and 10900 with 30, 35 and 40 liters give
@@ -634,7 +623,7 @@ public class Report extends AppCompatActivity{
             // 900 / 65 = 13.846..., which the "#.##" pattern prints as 13.85. With a single
             // fill-up, both distance and liters are 0, so the result is NaN rather than an
             // exception, and it is formatted as it is.
-            fuelAver = (sumRows/sumLiters);
+            fuelAver = (distance/sumLiters);
             NumberFormat formater = new DecimalFormat("#.##");
             reportView.append("\n\n" + getString(R.string.tv_fuel_consumption) + "\n" +
                     getString(R.string.tv_Number_fuel) + cursorFuelConsump.getCount() + "\n" +
