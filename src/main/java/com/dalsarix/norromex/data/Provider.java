@@ -50,11 +50,11 @@ public class Provider extends ContentProvider {
 
     private static final int BELTS = 120;
 
-    private static final int BELTSL_ID = 121;
+    private static final int BELTS_ID = 121;
 
-    private static final int BELTSL_NAME = 122;
+    private static final int BELTS_NAME = 122;
 
-    private static final int BELTSL_LAST = 123;
+    private static final int BELTS_LAST = 123;
 
     private static final int BRAKE = 130;
 
@@ -153,11 +153,11 @@ public class Provider extends ContentProvider {
 
 
         uriMatcher.addURI("com.dalsarix.norromex", "belts", BELTS);
-        uriMatcher.addURI("com.dalsarix.norromex", "belts/#", BELTSL_ID);
-        uriMatcher.addURI("com.dalsarix.norromex", "belts/filter/*", BELTSL_NAME);
-        uriMatcher.addURI("com.dalsarix.norromex", "belts/filter/#", BELTSL_NAME);
-        uriMatcher.addURI("com.dalsarix.norromex", "belts/filter/", BELTSL_NAME);
-        uriMatcher.addURI("com.dalsarix.norromex", "belts/lastRecord/#", BELTSL_LAST);
+        uriMatcher.addURI("com.dalsarix.norromex", "belts/#", BELTS_ID);
+        uriMatcher.addURI("com.dalsarix.norromex", "belts/filter/*", BELTS_NAME);
+        uriMatcher.addURI("com.dalsarix.norromex", "belts/filter/#", BELTS_NAME);
+        uriMatcher.addURI("com.dalsarix.norromex", "belts/filter/", BELTS_NAME);
+        uriMatcher.addURI("com.dalsarix.norromex", "belts/lastRecord/#", BELTS_LAST);
 
         uriMatcher.addURI("com.dalsarix.norromex", "brake", BRAKE);
         uriMatcher.addURI("com.dalsarix.norromex", "brake/#", BRAKE_ID);
@@ -297,10 +297,10 @@ public class Provider extends ContentProvider {
                 queryBuilder.setTables("belts LEFT OUTER JOIN car ON car_id = Car_id2");
                 cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null, "");
                 break;
-            case BELTSL_ID:
+            case BELTS_ID:
                 cursor = queryById("belts",uri, projection, selection, selectionArgs, sortOrder);
                 break;
-            case BELTSL_NAME:
+            case BELTS_NAME:
                 queryBuilder.setTables("belts LEFT OUTER JOIN car ON car_id = Car_id2");
                 String selectionArgsBelts[] = {
                         FormHelper.startPattern("%")
@@ -535,7 +535,7 @@ public class Provider extends ContentProvider {
                 selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
                 table = "engine_oil";
                 break;
-            case BELTSL_ID:
+            case BELTS_ID:
                 selection = "_id=?";
                 selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
                 table = "belts";
@@ -632,7 +632,7 @@ public class Provider extends ContentProvider {
             case BELTS:
                 rowsDeleted = database.delete("belts", selection, selectionArgs);
                 return rowsDeleted;
-            case BELTSL_ID:
+            case BELTS_ID:
                 // Delete a single row given by the ID in the URI
                 rowsDeleted = database.delete("belts", "_id=?",
                         new String[]{String.valueOf(ContentUris.parseId(uri))});
@@ -718,7 +718,7 @@ public class Provider extends ContentProvider {
     /**
      * Queries a single row of the given table by the ID taken from the URI.
      */
-    public final Cursor queryById(String rSource, Uri uri, String[] projection, String selection, String[] selectionArgs,
+    public final Cursor queryById(String table, Uri uri, String[] projection, String selection, String[] selectionArgs,
                                 String sortOrder) {
         // Get readable database
         SQLiteDatabase database = dbHelper.getReadableDatabase();
@@ -730,7 +730,7 @@ public class Provider extends ContentProvider {
         selectionArgs = new String[]{ String.valueOf(ContentUris.parseId(uri))};
         // This will perform a query on the given table
         Cursor cursor = database.query(
-                rSource, projection, selection, selectionArgs, null, null, sortOrder);
+                table, projection, selection, selectionArgs, null, null, sortOrder);
 
         return cursor;
     }
@@ -738,7 +738,6 @@ public class Provider extends ContentProvider {
     public final Uri insertRow(Uri uri, ContentValues values, String tableName) {
         // Get writeable database
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        uri.getAuthority();
 
         // Insert the new row with the given values
         long id = database.insert(tableName, null, values);
