@@ -26,12 +26,12 @@ import norromex.data.CarContract.TransTable;
      * onCreate runs only when the database file does not exist yet. Raising this number calls
      * onUpgrade instead.
      */
-    private static final int CAR_DB_VERSION1=1;
+    private static final int CAR_DB_VERSION=1;
 
     public CarDatabaseHelper(Context context) {
 
         // A null factory makes queries return the default cursor type.
-        super(context, CAR_DB_NAME, null, CAR_DB_VERSION1);
+        super(context, CAR_DB_NAME, null, CAR_DB_VERSION);
     }
 
     /**
@@ -147,7 +147,7 @@ import norromex.data.CarContract.TransTable;
     }
 
     /**
-     * This does nothing, so raising CAR_DB_VERSION1 leaves existing tables and rows exactly as
+     * This does nothing, so raising CAR_DB_VERSION leaves existing tables and rows exactly as
      * they were.
      */
     @Override

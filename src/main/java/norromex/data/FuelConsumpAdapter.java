@@ -69,12 +69,10 @@ public class FuelConsumpAdapter extends CursorAdapter {
         if (MeterReading.isEmpty()||defCon==null||defCon.isEmpty()){
             ShouldMeterReading="...";
         }else {
-            String strvalue=MeterReading;
             // Both values must be integer text; anything else, including a decimal point, makes
             // parseInt throw. For example, 45000 plus 5000 shows 50000.
-            int intvalue=Integer.parseInt(strvalue);
-            String defvalue=defCon;
-            int intdefvalue=Integer.parseInt(defvalue);
+            int intvalue=Integer.parseInt(MeterReading);
+            int intdefvalue=Integer.parseInt(defCon);
             int intTotal=intvalue+intdefvalue;
             ShouldMeterReading= String.valueOf(intTotal);}
 

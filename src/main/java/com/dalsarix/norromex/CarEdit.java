@@ -54,11 +54,11 @@ public class CarEdit extends AppCompatActivity {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
-        Intent intHolder = getIntent();
+        Intent intent = getIntent();
         // CarsList puts the row id text under AlarmClock.EXTRA_MESSAGE. Only the shared key ties
         // the two screens together, so both sides must use the same constant. The value is
         // appended to the table URI, so it must be the row's _id.
-        carId = intHolder.getStringExtra(AlarmClock.EXTRA_MESSAGE);
+        carId = intent.getStringExtra(AlarmClock.EXTRA_MESSAGE);
         carName = findViewById(R.id.etCarName);
         engineOil = findViewById(R.id.etEngine_Oil);
         belts = findViewById(R.id.etBelts);
@@ -107,7 +107,7 @@ public class CarEdit extends AppCompatActivity {
             int engineOilColumnIndex = cursor.getColumnIndex("engine_oil");
             int beltsColumnIndex = cursor.getColumnIndex("belts");
             int brakeColumnIndex = cursor.getColumnIndex("brake");
-            int rFiltersColumnIndex = cursor.getColumnIndex("filters");
+            int filtersColumnIndex = cursor.getColumnIndex("filters");
             int suspensionColumnIndex = cursor.getColumnIndex("suspen");
             int sparkColumnIndex = cursor.getColumnIndex("spark");
             int tOilColumnIndex = cursor.getColumnIndex("trans");
@@ -122,7 +122,7 @@ public class CarEdit extends AppCompatActivity {
                 String currentEngineOil = cursor.getString(engineOilColumnIndex);
                 String currentBelts = cursor.getString(beltsColumnIndex);
                 String currentBrake = cursor.getString(brakeColumnIndex);
-                String currentFilters = cursor.getString(rFiltersColumnIndex);
+                String currentFilters = cursor.getString(filtersColumnIndex);
                 String currentSuspension = cursor.getString(suspensionColumnIndex);
                 String currentSpark = cursor.getString(sparkColumnIndex);
                 String currentTransOil = cursor.getString(tOilColumnIndex);
