@@ -273,7 +273,7 @@ public class EditAirCondition extends AppCompatActivity {
             Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
             return;
         }
-        int carIDbyName = carRowIds[carNameSpinner.getSelectedItemPosition()];
+        int carId = carRowIds[carNameSpinner.getSelectedItemPosition()];
 
         String start = startDateInput.getText().toString();
         String meter_reading = meterReadingInput.getText().toString();
@@ -283,7 +283,7 @@ public class EditAirCondition extends AppCompatActivity {
         //------Edit record-------------------------------
         ContentValues editRecord = new ContentValues();
         //add car id & start date
-        FormHelper.putCarAndDate(carIDbyName, editRecord,
+        FormHelper.putCarAndDate(carId, editRecord,
                 "car_id",
                 "start_date",  start);
         editRecord.put("meter_reading", meter_reading);
@@ -293,10 +293,10 @@ public class EditAirCondition extends AppCompatActivity {
         //Table URI for record id
         Uri AirConditionUri = CarContract.AirConditionTable.TABLE_URI;
         //Create URI for each record by append id number form air condition table
-        Uri currentDeleteAirConditionUri = Uri.withAppendedPath(AirConditionUri, recordId);
+        Uri recordUri = Uri.withAppendedPath(AirConditionUri, recordId);
         //---Edit rows------------------------------------------
         getContentResolver().update(
-                currentDeleteAirConditionUri,editRecord,null, null);
+                recordUri,editRecord,null, null);
         //---Back to activity-----
         Intent flintent = new Intent(EditAirCondition.this, ListAirCondition.class);
         // Starts a new list screen; finish() is not called here.

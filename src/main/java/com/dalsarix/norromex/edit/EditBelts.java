@@ -271,7 +271,7 @@ public class EditBelts extends AppCompatActivity {
             Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
             return;
         }
-        int carIDbyName = carRowIds[carNameSpinner.getSelectedItemPosition()];
+        int carId = carRowIds[carNameSpinner.getSelectedItemPosition()];
 
         String start = startDateInput.getText().toString();
         String meter_reading = meterReadingInput.getText().toString();
@@ -283,7 +283,7 @@ public class EditBelts extends AppCompatActivity {
 
 
         //add car id & start date
-        FormHelper.putCarAndDate(carIDbyName, editRecord,
+        FormHelper.putCarAndDate(carId, editRecord,
                 "car_id",
                 "start_date",  start);
         editRecord.put("meter_reading", meter_reading);
@@ -293,10 +293,10 @@ public class EditBelts extends AppCompatActivity {
         //Table URI for record id
         Uri BeltsTableUri = CarContract.BeltsTable.TABLE_URI;
         //Create URI for each record by append id number form belts table
-        Uri currentDeleteBeltsUri = Uri.withAppendedPath(BeltsTableUri, recordId);
+        Uri recordUri = Uri.withAppendedPath(BeltsTableUri, recordId);
         //---Edit rows------------------------------------------
         getContentResolver().update(
-                currentDeleteBeltsUri,editRecord,null, null);
+                recordUri,editRecord,null, null);
         //---Back to activity-----
         Intent flintent = new Intent(EditBelts.this, ListBelts.class);
         // Opens a new list screen; finish() is not called here.

@@ -269,7 +269,7 @@ public class EditBrake extends AppCompatActivity {
             Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
             return;
         }
-        int carIDbyName = carRowIds[carNameSpinner.getSelectedItemPosition()];
+        int carId = carRowIds[carNameSpinner.getSelectedItemPosition()];
 
         String start = startDateInput.getText().toString();
         String meter_reading = meterReadingInput.getText().toString();
@@ -281,7 +281,7 @@ public class EditBrake extends AppCompatActivity {
 
 
         //add car id & start date
-        FormHelper.putCarAndDate(carIDbyName, editRecord,
+        FormHelper.putCarAndDate(carId, editRecord,
                 "car_id",
                 "start_date",  start);
         editRecord.put("meter_reading", meter_reading);
@@ -291,10 +291,10 @@ public class EditBrake extends AppCompatActivity {
         //Table URI for record id
         Uri BrakeTableUri = CarContract.BrakeTable.TABLE_URI;
         //Create URI for each record by append id number form brake table
-        Uri currentDeleteBrakeUri = Uri.withAppendedPath(BrakeTableUri, recordId);
+        Uri recordUri = Uri.withAppendedPath(BrakeTableUri, recordId);
         //---Edit rows------------------------------------------
         getContentResolver().update(
-                currentDeleteBrakeUri,editRecord,null, null);
+                recordUri,editRecord,null, null);
         //---Back to activity-----
         Intent flintent = new Intent(EditBrake.this, ListBrake.class);
         // Opens a new list screen; finish() is not called here.

@@ -276,7 +276,7 @@ public class EditEnginOil extends AppCompatActivity {
             Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
             return;
         }
-        int carCarIdS = carRowIds[carNameSpinner.getSelectedItemPosition()];
+        int carId = carRowIds[carNameSpinner.getSelectedItemPosition()];
         String carStartDateS = startDateField.getText().toString();
         String carMeterReadindS = meterReadingField.getText().toString();
         String carPriceS = priceField.getText().toString();
@@ -286,7 +286,7 @@ public class EditEnginOil extends AppCompatActivity {
 
         // Boxing the id selects the put(String, Integer) overload, so the column receives an
         // integer rather than text.
-        contentValues.put("car_id", Integer.valueOf(carCarIdS));
+        contentValues.put("car_id", carId);
         contentValues.put("start_date", carStartDateS);
         contentValues.put("meter_reading", carMeterReadindS);//Пробег- пока сохранаяем таким
         contentValues.put("prices", carPriceS);//цена - пока сохраняем таким;

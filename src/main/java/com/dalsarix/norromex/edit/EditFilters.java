@@ -276,7 +276,7 @@ public class EditFilters extends AppCompatActivity {
             Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
             return;
         }
-        int carCarIdS = carRowIds[carNameSpinner.getSelectedItemPosition()];
+        int carId = carRowIds[carNameSpinner.getSelectedItemPosition()];
         String carStartDateS = startDateField.getText().toString();
         String carMeterReadindS = meterReadingField.getText().toString();
         String carPriceS = priceField.getText().toString();
@@ -285,7 +285,7 @@ public class EditFilters extends AppCompatActivity {
         ContentValues contentValues = new ContentValues();
 
         // The boxed Integer picks the integer overload of put, so car_id is stored as a number.
-        contentValues.put("car_id", Integer.valueOf(carCarIdS));
+        contentValues.put("car_id", carId);
         contentValues.put("start_date", carStartDateS);
         contentValues.put("meter_reading", carMeterReadindS);//Пробег- пока сохранаяем таким
         contentValues.put("prices", carPriceS);//цена - пока сохраняем таким;

@@ -275,7 +275,7 @@ public class EditFuel extends AppCompatActivity {
             Toast.makeText(this, R.string.stErrornoCar, Toast.LENGTH_LONG).show();
             return;
         }
-        int carCarIdS = carRowIds[carNameSpinner.getSelectedItemPosition()];
+        int carId = carRowIds[carNameSpinner.getSelectedItemPosition()];
         String carStartDateS = startDateField.getText().toString();
         String carMeterReadindS = meterReadingField.getText().toString();
         String carPriceS = priceField.getText().toString();
@@ -284,7 +284,7 @@ public class EditFuel extends AppCompatActivity {
         ContentValues contentValues = new ContentValues();
 
         // Boxing to Integer makes put store car_id as an integer value.
-        contentValues.put("car_id", Integer.valueOf(carCarIdS));
+        contentValues.put("car_id", carId);
         contentValues.put("start_date", carStartDateS);
         contentValues.put("meter_reading", carMeterReadindS);//Пробег- пока сохранаяем таким
         contentValues.put("prices", carPriceS);//цена - пока сохраняем таким;

@@ -161,12 +161,12 @@ public class NewAirCondition extends AppCompatActivity {
         priceField=(EditText) findViewById(R.id.etPrice);
         notesField =(EditText) findViewById(R.id.etNotes);
 
-        int errorToast;
+        int message;
 
         // Null when the spinner has no items, as when the car table has no rows. Nothing is
         // inserted then.
         if (carSpinner.getSelectedItem() == null) {
-            errorToast=R.string.stErrornoCar;
+            message=R.string.stErrornoCar;
         } else {
             int carId = carRowIds[carSpinner.getSelectedItemPosition()];
 
@@ -189,10 +189,10 @@ public class NewAirCondition extends AppCompatActivity {
             notesField.setText("");
             priceField.setText("");
 
-            errorToast=R.string.saveDone;
+            message=R.string.saveDone;
         }
 
-        Toast.makeText(NewAirCondition.this, errorToast, Toast.LENGTH_LONG).show();
+        Toast.makeText(NewAirCondition.this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -159,12 +159,12 @@ public class NewBelts extends AppCompatActivity {
         priceField=(EditText) findViewById(R.id.etPrice);
         notesField =(EditText) findViewById(R.id.etNotes);
 
-        int errorToast;
+        int message;
 
         // No selected item means the spinner is empty, for example with no cars stored. No row is
         // written.
         if (carSpinner.getSelectedItem() == null) {
-            errorToast=R.string.stErrornoCar;
+            message=R.string.stErrornoCar;
         } else {
             int carId = carRowIds[carSpinner.getSelectedItemPosition()];
 
@@ -187,9 +187,9 @@ public class NewBelts extends AppCompatActivity {
             notesField.setText("");
             priceField.setText("");
 
-            errorToast=R.string.saveDone;
+            message=R.string.saveDone;
         }
-        Toast.makeText(NewBelts.this, errorToast, Toast.LENGTH_LONG).show();
+        Toast.makeText(NewBelts.this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

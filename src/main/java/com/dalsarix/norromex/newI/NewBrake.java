@@ -157,11 +157,11 @@ public class NewBrake extends AppCompatActivity {
         priceField=(EditText) findViewById(R.id.etPrice);
         notesField =(EditText) findViewById(R.id.etNotes);
 
-        int errorToast;
+        int message;
 
         // Null when the spinner holds no items, such as when no cars exist. Nothing is saved.
         if (carSpinner.getSelectedItem() == null) {
-            errorToast=R.string.stErrornoCar;
+            message=R.string.stErrornoCar;
         } else {
             int carId = carRowIds[carSpinner.getSelectedItemPosition()];
 
@@ -184,9 +184,9 @@ public class NewBrake extends AppCompatActivity {
             notesField.setText("");
             priceField.setText("");
 
-            errorToast=R.string.saveDone;
+            message=R.string.saveDone;
         }
-        Toast.makeText(NewBrake.this, errorToast, Toast.LENGTH_LONG).show();
+        Toast.makeText(NewBrake.this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

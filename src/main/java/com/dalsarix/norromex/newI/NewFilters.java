@@ -158,11 +158,11 @@ public class NewFilters extends AppCompatActivity {
         priceField=(EditText) findViewById(R.id.etPrice);
         notesField =(EditText) findViewById(R.id.etNotes);
 
-        int errorToast;
+        int message;
 
         // Empty spinner, for instance with no cars stored, gives null here. No insert happens.
         if (carSpinner.getSelectedItem() == null) {
-            errorToast=R.string.stErrornoCar;
+            message=R.string.stErrornoCar;
         } else {
             int carId = carRowIds[carSpinner.getSelectedItemPosition()];
 
@@ -187,9 +187,9 @@ public class NewFilters extends AppCompatActivity {
             // Redraws the date text from the calendar, which saving leaves unchanged.
             updateDateText();
 
-            errorToast=R.string.saveDone;
+            message=R.string.saveDone;
         }
-        Toast.makeText(NewFilters.this, errorToast, Toast.LENGTH_LONG).show();
+        Toast.makeText(NewFilters.this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
