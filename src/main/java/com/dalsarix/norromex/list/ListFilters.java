@@ -129,7 +129,7 @@ public class ListFilters extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Same sibling rule as delete: btEdit and tvCarID must share a parent.
-                View layout = (View) ((Button) v.findViewById(R.id.btEdit)).getParent();
+                View layout = (View) v.findViewById(R.id.btEdit).getParent();
                 TextView carID = (TextView) layout.findViewById(R.id.tvCarID);
                 Intent intent = new Intent(ListFilters.this, EditFilters.class);
                 // The row id travels under the AlarmClock.EXTRA_MESSAGE key, so EditFilters has to
@@ -199,7 +199,7 @@ public class ListFilters extends AppCompatActivity {
         listAdapter.editListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View layout = (View) ((Button) v.findViewById(R.id.btEdit)).getParent();
+                View layout = (View) v.findViewById(R.id.btEdit).getParent();
                 TextView carID = (TextView) layout.findViewById(R.id.tvCarID);
                 Intent intent = new Intent(ListFilters.this, EditFilters.class);
                 FormHelper.putTextExtra(carID, intent, AlarmClock.EXTRA_MESSAGE);

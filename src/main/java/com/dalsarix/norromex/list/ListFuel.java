@@ -129,7 +129,7 @@ public class ListFuel extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Same sibling rule as delete: btEdit and tvCarID must share a parent.
-                View layout = (View) ((Button) v.findViewById(R.id.btEdit)).getParent();
+                View layout = (View) v.findViewById(R.id.btEdit).getParent();
                 TextView carID = (TextView) layout.findViewById(R.id.tvCarID);
                 Intent intent = new Intent(ListFuel.this, EditFuel.class);
                 // The row id travels under the AlarmClock.EXTRA_MESSAGE key, so EditFuel has to
@@ -198,7 +198,7 @@ public class ListFuel extends AppCompatActivity {
         listAdapter.editListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View layout = (View) ((Button) v.findViewById(R.id.btEdit)).getParent();
+                View layout = (View) v.findViewById(R.id.btEdit).getParent();
                 TextView carID = (TextView) layout.findViewById(R.id.tvCarID);
                 Intent intent = new Intent(ListFuel.this, EditFuel.class);
                 FormHelper.putTextExtra(carID, intent, AlarmClock.EXTRA_MESSAGE);

@@ -12,7 +12,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,13 +106,13 @@ public class ListGenralMaint extends AppCompatActivity  {
         adapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder db = new AlertDialog.Builder(ListGenralMaint.this);
-                db.setMessage("Are you sure?")
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ListGenralMaint.this);
+                dialog.setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
 
                 // The button returned here is cast and its parent taken as the row layout. The
                 // record URI comes from that row's tvCarID text.
-                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) FormHelper.showDialogAndFindView(dialog,"No",deleteListener,view,R.id.btDel)
                         .getParent();
                 TextView tv = (TextView) parentView.findViewById(R.id.tvCarID);
                 selectedUri =   FormHelper.appendTextToUri(tv,CarContract.MaintenRecordTable.TABLE_URI);
@@ -128,7 +127,7 @@ public class ListGenralMaint extends AppCompatActivity  {
 
                 // view is the clicked btEdit. findViewById on a view matches the view itself, so
                 // its parent is the row.
-                View rowView = (View) ((Button) view.findViewById(R.id.btEdit)).getParent();
+                View rowView = (View) view.findViewById(R.id.btEdit).getParent();
                 TextView tvCarID = (TextView) rowView.findViewById(R.id.tvCarID);
                 Intent i = new Intent(ListGenralMaint.this,
                         com.dalsarix.norromex.edit.EditGenralMaint.class);
@@ -188,11 +187,11 @@ public class ListGenralMaint extends AppCompatActivity  {
         adapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder db = new AlertDialog.Builder(ListGenralMaint.this);
-                db.setMessage("Are you sure?")
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ListGenralMaint.this);
+                dialog.setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
 
-                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) FormHelper.showDialogAndFindView(dialog,"No",deleteListener,view,R.id.btDel)
                                     .getParent();
                 TextView tv = (TextView) parentView.findViewById(R.id.tvCarID);
                 selectedUri =   FormHelper.appendTextToUri(tv,CarContract.MaintenRecordTable.TABLE_URI);
@@ -207,7 +206,7 @@ public class ListGenralMaint extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
 
-                View rowView = (View) ((Button) view.findViewById(R.id.btEdit)).getParent();
+                View rowView = (View) view.findViewById(R.id.btEdit).getParent();
                 TextView tvCarID = (TextView) rowView.findViewById(R.id.tvCarID);
                 Intent i = new Intent(ListGenralMaint.this,
                         com.dalsarix.norromex.edit.EditGenralMaint.class);

@@ -12,7 +12,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,13 +102,13 @@ public class ListOilEngin extends AppCompatActivity {
         adapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder db = new AlertDialog.Builder(ListOilEngin.this);
-                db.setMessage("Are you sure?")
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ListOilEngin.this);
+                dialog.setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
 
                 // The returned button's parent is the row layout. Its tvCarID text becomes the
                 // record URI against EngineOilTable.
-                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) FormHelper.showDialogAndFindView(dialog,"No",deleteListener,view,R.id.btDel)
                         .getParent();
                 TextView tv = (TextView) parentView.findViewById(R.id.tvCarID);
                 selectedUri =   FormHelper.appendTextToUri(tv,CarContract.EngineOilTable.TABLE_URI);
@@ -124,7 +123,7 @@ public class ListOilEngin extends AppCompatActivity {
 
                 // view is the clicked btEdit, which findViewById matches itself, so getParent
                 // gives the row.
-                View rowView = (View) ((Button) view.findViewById(R.id.btEdit)).getParent();
+                View rowView = (View) view.findViewById(R.id.btEdit).getParent();
                 TextView tvCarID = (TextView) rowView.findViewById(R.id.tvCarID);
                 Intent i = new Intent(ListOilEngin.this,
                         com.dalsarix.norromex.edit.EditEnginOil.class);
@@ -179,11 +178,11 @@ public class ListOilEngin extends AppCompatActivity {
         adapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder db = new AlertDialog.Builder(ListOilEngin.this);
-                db.setMessage("Are you sure?")
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ListOilEngin.this);
+                dialog.setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
 
-                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) FormHelper.showDialogAndFindView(dialog,"No",deleteListener,view,R.id.btDel)
                         .getParent();
                 TextView tv = (TextView) parentView.findViewById(R.id.tvCarID);
                 selectedUri =   FormHelper.appendTextToUri(tv,CarContract.EngineOilTable.TABLE_URI);
@@ -198,7 +197,7 @@ public class ListOilEngin extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                View rowView = (View) ((Button) view.findViewById(R.id.btEdit)).getParent();
+                View rowView = (View) view.findViewById(R.id.btEdit).getParent();
                 TextView tvCarID = (TextView) rowView.findViewById(R.id.tvCarID);
                 Intent i = new Intent(ListOilEngin.this,
                         com.dalsarix.norromex.edit.EditEnginOil.class);

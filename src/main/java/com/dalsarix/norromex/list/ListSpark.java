@@ -12,7 +12,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,13 +102,13 @@ public class ListSpark extends AppCompatActivity {
         adapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder db = new AlertDialog.Builder(ListSpark.this);
-                db.setMessage("Are you sure?")
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ListSpark.this);
+                dialog.setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
 
                 // The returned button's parent is the row. Its tvCarID text is turned into the
                 // record URI against SparkTable.
-                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) FormHelper.showDialogAndFindView(dialog,"No",deleteListener,view,R.id.btDel)
                         .getParent();
                 TextView tv = parentView.findViewById(R.id.tvCarID);
                 selectedUri =   FormHelper.appendTextToUri(tv,CarContract.SparkTable.TABLE_URI);
@@ -123,7 +122,7 @@ public class ListSpark extends AppCompatActivity {
             public void onClick(View view) {
 
                 // view is the clicked btEdit itself, so getParent gives the row layout.
-                View rowView = (View) ((Button) view.findViewById(R.id.btEdit)).getParent();
+                View rowView = (View) view.findViewById(R.id.btEdit).getParent();
                 TextView tvCarID = rowView.findViewById(R.id.tvCarID);
                 Intent i = new Intent(ListSpark.this,
                         com.dalsarix.norromex.edit.EditSpark.class);
@@ -175,11 +174,11 @@ public class ListSpark extends AppCompatActivity {
         adapter.deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder db = new AlertDialog.Builder(ListSpark.this);
-                db.setMessage("Are you sure?")
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ListSpark.this);
+                dialog.setMessage("Are you sure?")
                         .setPositiveButton("Yes", deleteListener);
 
-                View parentView = (View) ((Button) FormHelper.showDialogAndFindView(db,"No",deleteListener,view,R.id.btDel))
+                View parentView = (View) FormHelper.showDialogAndFindView(dialog,"No",deleteListener,view,R.id.btDel)
                         .getParent();
                 TextView tv = parentView.findViewById(R.id.tvCarID);
                 selectedUri =   FormHelper.appendTextToUri(tv,CarContract.SparkTable.TABLE_URI);
@@ -194,7 +193,7 @@ public class ListSpark extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                View rowView = (View) ((Button) view.findViewById(R.id.btEdit)).getParent();
+                View rowView = (View) view.findViewById(R.id.btEdit).getParent();
                 TextView tvCarID = rowView.findViewById(R.id.tvCarID);
                 Intent i = new Intent(ListSpark.this,
                         com.dalsarix.norromex.edit.EditSpark.class);

@@ -116,8 +116,8 @@ public class ListTrans extends AppCompatActivity {
                 // findViewById on a view also matches the view itself, so this works whether v is
                 // the button or a row holding it.
                 Button btEdit = (Button) v.findViewById(R.id.btEdit);
-                View iiddd = (View) btEdit.getParent();
-                TextView tvCarID = iiddd.findViewById(R.id.tvCarID);
+                View rowView = (View) btEdit.getParent();
+                TextView tvCarID = rowView.findViewById(R.id.tvCarID);
                 Intent itEdit = new Intent(ListTrans.this, EditTrans.class);
                 // The record id travels under AlarmClock.EXTRA_MESSAGE, and EditTrans has to
                 // read the same key.
@@ -181,8 +181,8 @@ public class ListTrans extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Button btEdit = (Button) v.findViewById(R.id.btEdit);
-                View iiddd = (View) btEdit.getParent();
-                TextView tvCarID = iiddd.findViewById(R.id.tvCarID);
+                View rowView = (View) btEdit.getParent();
+                TextView tvCarID = rowView.findViewById(R.id.tvCarID);
                 Intent itEdit = new Intent(ListTrans.this, EditTrans.class);
                 FormHelper.putTextExtra(tvCarID, itEdit, AlarmClock.EXTRA_MESSAGE);
                 startActivity(itEdit);
