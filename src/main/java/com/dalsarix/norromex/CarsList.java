@@ -102,9 +102,9 @@ public class CarsList extends AppCompatActivity {
                 Button button = (Button) FormHelper.showDialogAndFindView(alertDialogBuilder, "No", deleteClickListener, v, R.id.btDel);
                 // get view for Id from the button press position
                 View parent = (View) button.getParent();
-                TextView recyclerId = (TextView)parent .findViewById(R.id.tvCarID);
+                TextView tvCarID = parent.findViewById(R.id.tvCarID);
                 // change URI into the cId path
-                pendingDeleteUri = FormHelper.appendTextToUri(recyclerId, CarContract.CarTable.TABLE_URI);
+                pendingDeleteUri = FormHelper.appendTextToUri(tvCarID, CarContract.CarTable.TABLE_URI);
 
             }
         };
@@ -117,10 +117,10 @@ public class CarsList extends AppCompatActivity {
                 Button button = (Button) v.findViewById(R.id.btEdit);
                 // get view for Id from the button press position
                 View parent = (View) button.getParent();
-                TextView mTypeTextView = parent.findViewById(R.id.tvCarID);
+                TextView tvCarID = parent.findViewById(R.id.tvCarID);
                 Intent intent = new Intent(CarsList.this, CarEdit.class);
                 // The row id text goes under the key CarEdit reads from.
-                FormHelper.putTextExtra(mTypeTextView, intent, AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(tvCarID, intent, AlarmClock.EXTRA_MESSAGE);
                 startActivity(intent);
             }
         }; // end of onCLick
@@ -161,9 +161,9 @@ public class CarsList extends AppCompatActivity {
                 Button button = (Button) FormHelper.showDialogAndFindView(alertDialogBuilder, "No", deleteClickListener, v, R.id.btDel);
                 // get view for Id from the button press position
                 View parent = (View) button.getParent();
-                TextView recyclerId = parent.findViewById(R.id.tvCarID);
+                TextView tvCarID = parent.findViewById(R.id.tvCarID);
                 // change URI into the cId path
-                pendingDeleteUri = FormHelper.appendTextToUri(recyclerId, CarContract.CarTable.TABLE_URI);
+                pendingDeleteUri = FormHelper.appendTextToUri(tvCarID, CarContract.CarTable.TABLE_URI);
 
             }
         };
@@ -177,9 +177,9 @@ public class CarsList extends AppCompatActivity {
                 Button button = (Button) v.findViewById(R.id.btEdit);
                 // get view for Id from the button press position
                 View parent = (View) button.getParent();
-                TextView mTypeTextView = parent.findViewById(R.id.tvCarID);
+                TextView tvCarID = parent.findViewById(R.id.tvCarID);
                 Intent intent = new Intent(CarsList.this, CarEdit.class);
-                FormHelper.putTextExtra(mTypeTextView, intent, AlarmClock.EXTRA_MESSAGE);
+                FormHelper.putTextExtra(tvCarID, intent, AlarmClock.EXTRA_MESSAGE);
                 startActivity(intent);
             }
         }; // end of onCLick

@@ -81,8 +81,8 @@ public class NewAirCondition extends AppCompatActivity {
             inputMan.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
 
-        String[] project = { "_id", "car_Name"};
-        Cursor cursor = getContentResolver().query(CarContract.CarTable.TABLE_URI,project,null,null,null);
+        String[] projection = { "_id", "car_Name"};
+        Cursor cursor = getContentResolver().query(CarContract.CarTable.TABLE_URI,projection,null,null,null);
 
         int count = cursor.getCount();
         // Sized from the row count, so the loop below fills each slot exactly once.

@@ -80,8 +80,8 @@ public class NewBelts extends AppCompatActivity {
             inputMan.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
 
-        String[] project = { "_id", "car_Name"};
-        Cursor cursor = getContentResolver().query(CarContract.CarTable.TABLE_URI,project,null,null,null);
+        String[] projection = { "_id", "car_Name"};
+        Cursor cursor = getContentResolver().query(CarContract.CarTable.TABLE_URI,projection,null,null,null);
 
         int count = cursor.getCount();
         // One slot per row counted, so the loop below never writes past the end.

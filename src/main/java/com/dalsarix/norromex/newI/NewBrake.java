@@ -79,8 +79,8 @@ public class NewBrake extends AppCompatActivity {
             inputMan.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
 
-        String[] project = { "_id", "car_Name"};
-        Cursor cursor = getContentResolver().query(CarContract.CarTable.TABLE_URI,project,null,null,null);
+        String[] projection = { "_id", "car_Name"};
+        Cursor cursor = getContentResolver().query(CarContract.CarTable.TABLE_URI,projection,null,null,null);
 
         int count = cursor.getCount();
         // The array length equals the row count, so each row takes exactly one slot.
